@@ -1,0 +1,15 @@
+package bradanor.breakoutduel.main;
+
+import android.content.DialogInterface;
+
+class Coins500DialogListener implements android.content.DialogInterface.OnClickListener{
+	final PurchaseResultListener purchaseHandler;
+	
+	Coins500DialogListener(PurchaseResultListener purchaseHandler){
+		this.purchaseHandler=purchaseHandler;
+	}
+	public void onClick(DialogInterface dialog, int which) {
+		
+		}
+
+}

@@ -1,0 +1,131 @@
+package bradanor.breakoutduel.main;
+
+import android.content.SharedPreferences;
+
+import com.google.ads.c_2;
+
+/**
+ * Global tuning values. Derived sizes are computed once at class load from baseSize, so changing
+ * baseSize later does not update them.
+ */
+public class GameConfig {
+  public static SharedPreferences preferences;
+  static c_2 adListener;
+  static com.google.ads.i ads;
+  static boolean paused = false;
+  static int baseSize = 40;
+
+  static float ballSpeed = 0.8f;
+  static float paddleSpeed = 0.8f;
+  static float brickScale = 1.0f;
+  static float powerScale = 1.0f;
+  static float scoreScale = 1.0f;
+  static float friction = 0.45f;
+  /**
+   * This is the sum of the six factors as they stand at load time, which is 4.3.
+   */
+  static float sumFactors = ballSpeed + paddleSpeed + brickScale + powerScale + scoreScale
+      + friction;
+  static float minStep = 0.05f;
+
+  /**
+   * 40 times 1.5 truncates to 60.
+   */
+  public static int ballRadius = (int) (baseSize * 1.5);
+  public static float maxSpeed = 2;
+  public static float minSpeed = 1;
+  static float invertSensor = 1;
+  static float tiltFactor = 0.003f;
+
+  private static float smallRatio = 12;
+  /**
+   * Sizes are baseSize times their ratio. For example, thin is 360, bounce is 60, line is 80, big
+   * is 520 and tiny is 160.
+   */
+  static float smallSize = baseSize * smallRatio;
+
+  private static float mediumRatio = 12;
+  static float mediumSize = baseSize * mediumRatio;
+
+  private static float thinRatio = 9;
+  static float thinSize = baseSize * thinRatio;
+
+  private static float bounceRatio = 1.5f;
+  static float bounceSize = baseSize * bounceRatio;
+
+  private static float lineRatio = 2;
+  static float lineSize = baseSize * lineRatio;
+
+  private static float bigRatio = 13;
+  static float bigSize = baseSize * bigRatio;
+
+  private static float tinyRatio = 4;
+  static float tinySize = baseSize * tinyRatio;
+
+  public static int brickWidth = 40;
+  public static int brickHeight = 35;
+
+  static float volume = 0.35f;
+  public static boolean muted = false;
+  public static float scaleFactor = 1.0f;
+  public static int maxLives = 50;
+  public static int startLives = 10;
+  public static int padWidth = 35;
+  public static int padHeight = 35;
+  public static int shieldSize = 35;
+  public static int shieldHeight = 35;
+  public static float shotRate = 3;
+  public static boolean gameOver = false;
+  static float speedScale = 1.0f;
+  public static int levelRows = 40;
+  public static float spawnInterval = 3;
+  public static float spawnDelay = 10;
+
+  public static int powerupSize = 30;
+  public static int minGap = 40;
+  public static int rowGap = 20;
+  public static float dropChance = 0.30f;
+
+  public static int boardTop = 40;
+  public static int boardLeft = 45;
+  public static int boardWidth = 285;
+  public static int pauseTicks = 50;
+  public static int pauseDuration = 50;
+  public static int hitStun = 50;
+  public static int barrierWidth = 35;
+  public static int barrierHeight = 25;
+
+  public static int hudMargin = 40;
+  public static int menuWidth = 70;
+  public static int menuHeight = 30;
+  public static int iconSize = 25;
+  public static int buttonSize = 25;
+  public static int bannerHeight = 75;
+
+  public static int modeSingle = 1;
+  public static int modeDouble = 2;
+  public static int modeTriple = 3;
+
+  public static int comboLimit = 20;
+  public static int maxCombo = 3;
+
+  public static int bonusScore = 100;
+  public static int scoreStep = 50;
+  public static int bigBonus = 75;
+
+  public static boolean soundEnabled = true;
+  public static int fontSize = 24;
+  public static int columns = 4;
+  public static int rows = 4;
+
+  // Ads
+  public static String adUnitBanner = "YOUR_BANNER_AD_UNIT_ID";
+  public static String adUnitInterstitial = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+  public static int startLevel = 1;
+
+  static {
+    // The static initializer runs once, the first time the class is used.
+    adListener = new AdListenerImpl();
+  }
+
+}

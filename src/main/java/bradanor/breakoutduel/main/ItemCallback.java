@@ -1,0 +1,8 @@
+package bradanor.breakoutduel.main;
+
+/**
+ * Receives a billing result and the catalog it filled.
+ */
+public abstract interface ItemCallback {
+  public abstract void onItems(BillingResult result,ItemCatalog catalog);
+}

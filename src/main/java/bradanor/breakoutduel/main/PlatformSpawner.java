@@ -1,0 +1,34 @@
+package bradanor.breakoutduel.main;
+
+/**
+ * Gives a side a full-width barrier platform, or adds a life to the existing one.
+ */
+public class PlatformSpawner extends Behaviour {
+  PlatformSpawner(GameState l, int side) {
+    super(l);
+    this.scale = 0;
+    this.side = side;
+  }
+
+  @Override
+  void applyEffect() {
+    // A new platform is built when the slot is empty or the old one has no lives left. It goes
+    // into both the collision list and the slot.
+    if (l.brickSlots[side] == null || l.brickSlots[side].lives < 1) {
+      int height = l.topOffset;
+      Platform temp;
+      if (side == 0)
+        temp = new Platform(0, height * 3, l.screenWidth, height, 1, l, 1);
+      else
+        temp = new Platform(0, l.screenHeight - height * 2, l.screenWidth,
+            height, 1, l, 1);
+
+      l.paddlesAndBricks.add(temp);
+      l.brickSlots[side] = temp;
+    } else {
+      // Lives are capped, so addLives is called only while the platform has fewer than 3.
+      if (l.brickSlots[side].lives < 3)
+        l.brickSlots[side].addLives();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package bradanor.breakoutduel.main;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class PlayClickListener implements View.OnClickListener {
+	final Menu1 menu;
+	
+	PlayClickListener(Menu1 menu){
+		this.menu=menu;
+	}
+	public void onClick(View v) {
+		if (menu.adsReady) {
+			menu.adsReady=false;
+			menu.loadingDialog= new ProgressDialog(menu);
+			menu.loadingDialog.show();
+			
+			Intent intent = new Intent(menu, Jeu.class);
+			Bundle b1 = new Bundle();
+			b1.putInt("nbJ", 2);
+			intent.putExtras(b1);
+			menu.startActivityForResult(intent, 1);
+			menu.gameHolder.thread.setRunning(false);
+			menu.gameHolder.thread.interrupt();
+			menu.releaseMenuView();
+		}		
+	}
+}

@@ -1,0 +1,38 @@
+package bradanor.breakoutduel.main;
+
+public class PowerUp {
+	/**
+	 * Per-type value taken from GameConfig
+	 */
+	double scale;
+	/**
+	 * The side using the powerup: left (0) or right (1)
+	 */
+	public int side;
+	GameThread game;
+
+	PowerUp(GameThread g) {
+		game = g;
+	}
+
+	/**
+	 * Per-frame hook; does nothing by default
+	 */
+	public void update() {
+		return;
+	}
+
+	/**
+	 * Apply the powerup effect
+	 */
+	void applyEffect() {
+		return;
+	}
+
+	/**
+	 * Remove the powerup effect
+	 */
+	void removeEffect() {
+		return;
+	}
+}

@@ -1,0 +1,8 @@
+package bradanor.breakoutduel.main;
+
+/**
+ * Receives a single billing result.
+ */
+public abstract interface SingleCallback {
+  public abstract void onResult(BillingResult result);
+}
