@@ -26,7 +26,7 @@ public class GameConfig {
    */
   static float sumFactors = ballSpeed + paddleSpeed + brickScale + powerScale + scoreScale
       + friction;
-  static float minStep = 0.05f;
+  static float drag = 0.05f;
 
   /**
    * 40 times 1.5 truncates to 60.
@@ -63,44 +63,48 @@ public class GameConfig {
   static float tinySize = baseSize * tinyRatio;
 
   public static int brickWidth = 40;
-  public static int brickHeight = 35;
+  public static int diamondScore = 35;
 
   static float volume = 0.35f;
+  /**
+   * Coin multiplier from the "multiplicateurPieces" preference; the double-coins purchase sets it to 2.
+   */
+  static float gravity = 1;
   public static boolean muted = false;
   public static float scaleFactor = 1.0f;
   public static int maxLives = 50;
-  public static int startLives = 10;
-  public static int padWidth = 35;
+  public static int spiralScore = 10;
+  public static int castleScore = 35;
   public static int padHeight = 35;
-  public static int shieldSize = 35;
-  public static int shieldHeight = 35;
-  public static float shotRate = 3;
+  public static int fortScore = 35;
+  public static int zigzagScore = 35;
+  public static float bossSpeedFactor = 3;
   public static boolean gameOver = false;
   static float speedScale = 1.0f;
-  public static int levelRows = 40;
+  public static int defenseScore = 40;
   public static float spawnInterval = 3;
   public static float spawnDelay = 10;
 
-  public static int powerupSize = 30;
+  public static int bunkerScore = 30;
   public static int minGap = 40;
   public static int rowGap = 20;
   public static float dropChance = 0.30f;
 
-  public static int boardTop = 40;
-  public static int boardLeft = 45;
-  public static int boardWidth = 285;
-  public static int pauseTicks = 50;
+  public static int pillarScore = 40;
+  public static int invaderScore = 45;
+  public static int spawnBase = 285;
+  public static int bossScore = 50;
   public static int pauseDuration = 50;
-  public static int hitStun = 50;
-  public static int barrierWidth = 35;
-  public static int barrierHeight = 25;
+  public static int columnScore = 50;
+  public static int arrowScore = 35;
+  public static int chevronScore = 25;
 
-  public static int hudMargin = 40;
+  public static int wingScore = 40;
   public static int menuWidth = 70;
-  public static int menuHeight = 30;
-  public static int iconSize = 25;
-  public static int buttonSize = 25;
-  public static int bannerHeight = 75;
+  public static int crescentScore = 30;
+  public static int checkerScore = 25;
+  public static int starScore = 25;
+  public static int finalScore = 75;
 
   public static int modeSingle = 1;
   public static int modeDouble = 2;
@@ -125,7 +129,7 @@ public class GameConfig {
 
   static {
     // The static initializer runs once, the first time the class is used.
-    adListener = new AdListenerImpl();
+    adListener = new AdListenerAdapter2();
   }
 
 }

@@ -62,7 +62,7 @@ class InventoryListener implements ItemCallback {
 
       if (inventory.hasItem("doublecoins")) {
         // Doubles coin gains; the stored value 2 keeps it across launches.
-        GameConfig.multiplier = 2.0f;
+        GameConfig.gravity = 2.0f;
 
         SharedPreferences.Editor editor = menu.prefs.edit();
         editor.putInt("multiplicateurPieces", 2);

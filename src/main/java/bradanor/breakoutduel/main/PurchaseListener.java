@@ -40,7 +40,7 @@ class PurchaseListener implements PurchaseCallback {
           } else {
             if (purchase.getSku().equals("doublecoins")) {
               // The multiplier is set in memory and prefs before the confirmation dialog.
-              GameConfig.multiplier = 2.0f;
+              GameConfig.gravity = 2.0f;
 
               SharedPreferences.Editor editor = menu.prefs.edit();
               editor.putInt("multiplicateurPieces", 2);
