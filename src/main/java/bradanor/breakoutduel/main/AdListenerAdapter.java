@@ -1,13 +1,13 @@
 package bradanor.breakoutduel.main;
 
-import com.google.ads.a_2;
-import com.google.ads.c_2;
-import com.google.ads.e_2;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest.ErrorCode;
 
 /**
  * Interstitial listener for the game; only the received callback acts.
  */
-class AdListenerAdapter implements c_2 {
+class AdListenerAdapter implements AdListener {
 	final Jeu game;
 	
 	AdListenerAdapter(Jeu jeu){
@@ -16,20 +16,20 @@ class AdListenerAdapter implements c_2 {
 
 
 @Override
-public void a (a_2 byAd){
+public void a (Ad byAd){
 }
 
 @Override
-public void b (a_2 byAd){
+public void b (Ad byAd){
 }
 
 @Override
-public void c (a_2 byAd){
+public void c (Ad byAd){
 }
 
 // show the game's interstitial as soon as it arrives, if the flag allows it
 @Override
-public void d (a_2 byAd){
+public void d (Ad byAd){
 	// The interstitial is shown only if it is the game's current one and GameConfig.soundEnabled
 	// is set.
 	if (byAd == game.adInterstitial  && GameConfig.soundEnabled )
@@ -40,6 +40,6 @@ public void d (a_2 byAd){
 
 
 @Override
-public void a (a_2 byAd, e_2 byErrorCode){
+public void a (Ad byAd, ErrorCode byErrorCode){
 }
 }

@@ -5,18 +5,18 @@ import java.util.Vector;
 public class Ball2 extends Sprite {
 	public int bonus = 0;
 	public int lives;
-	GameThread field;
+	GameState field;
 	int kind2;
 
 	Ball2(int positionX, int positionY, int spriteWidth, int spriteHeight,
-			int startingLives, GameThread thisField) {
+			int startingLives, GameState thisField) {
 		super(positionX, positionY, spriteWidth, spriteHeight);
 		lives = startingLives;
 		field = thisField;
 	}
 
 	public Ball2(int positionX, int positionY, int spriteWidth,
-			int spriteHeight, int startingLives, GameThread thisField,
+			int spriteHeight, int startingLives, GameState thisField,
 			float ox, float oy, Vector links) {
 		super(positionX, positionY, spriteWidth, spriteHeight);
 		lives = startingLives;
@@ -30,7 +30,7 @@ public class Ball2 extends Sprite {
 	 * Same as the linked constructor, but also records kind2.
 	 */
 	public Ball2(int positionX, int positionY, int spriteWidth,
-			int spriteHeight, int startingLives, GameThread thisField,
+			int spriteHeight, int startingLives, GameState thisField,
 			float ox, float oy, Vector links, int kind) {
 		super(positionX, positionY, spriteWidth, spriteHeight);
 		lives = startingLives;
@@ -45,19 +45,19 @@ public class Ball2 extends Sprite {
 	 * Starts with the given bonus stage instead of 0.
 	 */
 	public Ball2(int positionX, int positionY, int spriteWidth,
-			int spriteHeight, int startingLives, GameThread thisField,
+			int spriteHeight, int startingLives, GameState thisField,
 			int startingBonusStage) {
 		super(positionX, positionY, spriteWidth, spriteHeight);
-		bonus = startingBonusStage;
+		kind = bonus = startingBonusStage;
 		lives = startingLives;
 		field = thisField;
 	}
 
 	public Ball2(int positionX, int positionY, int spriteWidth,
-			int spriteHeight, int startingLives, GameThread thisField,
+			int spriteHeight, int startingLives, GameState thisField,
 			int startingBonusStage, float ox, float oy, Vector links) {
 		super(positionX, positionY, spriteWidth, spriteHeight);
-		bonus = startingBonusStage;
+		kind = bonus = startingBonusStage;
 		lives = startingLives;
 		field = thisField;
 		offsetX = ox;

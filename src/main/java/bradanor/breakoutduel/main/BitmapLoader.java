@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
- * Decodes every game sprite, sized from the screen dimensions, into the arrays on GameThread. The
+ * Decodes every game sprite, sized from the screen dimensions, into the arrays on GameState. The
  * skin for each group comes from preferences.
  */
 public class BitmapLoader {
-    private GameThread game;
+    private GameState game;
     SharedPreferences prefs;
 
     /**
@@ -21,7 +21,7 @@ public class BitmapLoader {
 
     }
 
-    public BitmapLoader(GameThread game, SharedPreferences prefs) {
+    public BitmapLoader(GameState game, SharedPreferences prefs) {
         this.game = game;
         this.prefs = prefs;
     }
@@ -71,146 +71,146 @@ public class BitmapLoader {
     /**
      * Fills every sprite array on the game. screenWidth, screenHeight and itemSize must already be
      * set. The "imageBlocs", "imageBarres" and "imageBall" skin preferences fall back to
-     * Config.startLevel.
+     * GameConfig.startLevel.
      */
     public void loadBitmaps(){
-        int startLevel = Config.startLevel;
+        int startLevel = GameConfig.startLevel;
 
         // The sign icons are square, one twentieth of the screen height on each side. For example,
         // a height of 1920 gives 96x96.
-        game.signBitmaps = new Bitmap[4];
-        game.signBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.p1rouge, game.screenHeight/20, game.screenHeight/20);
-        game.signBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.m1rouge, game.screenHeight/20, game.screenHeight /20);
-        game.signBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.p1vert, game.screenHeight/20, game.screenHeight /20);
-        game.signBitmaps[3] = decodeScaled(game.context.getResources(), R.drawable.m1vert, game.screenHeight/20, game.screenHeight /20);
-        game.popBrickBitmaps = new Bitmap[1];
+        game.goalFlashFrames = new Bitmap[4];
+        game.goalFlashFrames[0] = decodeScaled(game.context.getResources(), R.drawable.p1rouge, game.screenHeight/20, game.screenHeight/20);
+        game.goalFlashFrames[1] = decodeScaled(game.context.getResources(), R.drawable.m1rouge, game.screenHeight/20, game.screenHeight /20);
+        game.goalFlashFrames[2] = decodeScaled(game.context.getResources(), R.drawable.p1vert, game.screenHeight/20, game.screenHeight /20);
+        game.goalFlashFrames[3] = decodeScaled(game.context.getResources(), R.drawable.m1vert, game.screenHeight/20, game.screenHeight /20);
+        game.hitFlashFrames = new Bitmap[1];
         // Brick-cell sized: a 1080x1920 screen gives a target of 72x76.
-        game.popBrickBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.repopbloc,game.screenWidth / 15, game.screenHeight / 25);
-        game.popBallBitmaps = new Bitmap[1];
-        game.popBallBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.repopballe, game.screenWidth / 15, game.screenHeight / 25);
+        game.hitFlashFrames[0] = decodeScaled(game.context.getResources(), R.drawable.repopbloc,game.screenWidth / 15, game.screenHeight / 25);
+        game.trailFrames = new Bitmap[1];
+        game.trailFrames[0] = decodeScaled(game.context.getResources(), R.drawable.repopballe, game.screenWidth / 15, game.screenHeight / 25);
 
-        game.brickBitmaps = new Bitmap[4];
-        game.specialBitmaps = new Bitmap[2];
+        game.brickFramesNormal = new Bitmap[4];
+        game.obstacleFrames = new Bitmap[2];
         // No switch here has a default case. A skin value outside 1 to 4 leaves the brick slots
         // null.
         switch (prefs.getInt("imageBlocs", startLevel)) {
             case 1:
-                game.brickBitmaps[3] = decodeScaled(game.context.getResources(), R.drawable.bloc4pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.bloc3pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.bloc2pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.bloc1pv2, game.screenWidth / 15, game.screenHeight / 25);
-                // specialBitmaps[1] is filled in the brick-skin switch, while specialBitmaps[0] is
+                game.brickFramesNormal[3] = decodeScaled(game.context.getResources(), R.drawable.bloc4pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[2] = decodeScaled(game.context.getResources(), R.drawable.bloc3pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[1] = decodeScaled(game.context.getResources(), R.drawable.bloc2pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[0] = decodeScaled(game.context.getResources(), R.drawable.bloc1pv2, game.screenWidth / 15, game.screenHeight / 25);
+                // obstacleFrames[1] is filled in the brick-skin switch, while obstacleFrames[0] is
                 // filled later in the ball-skin switch. The array is allocated before both.
-                game.specialBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.blocinf, game.screenWidth / 15, game.screenHeight / 25);
+                game.obstacleFrames[1] = decodeScaled(game.context.getResources(), R.drawable.blocinf, game.screenWidth / 15, game.screenHeight / 25);
                 break;
             case 2:
-                game.brickBitmaps[3] = decodeScaled(game.context.getResources(), R.drawable.guigui_bloc4pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.guigui_bloc3pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.guigui_bloc2pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_bloc1pv2, game.screenWidth / 15, game.screenHeight / 25);;
-                game.specialBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.guigui_blocinf, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[3] = decodeScaled(game.context.getResources(), R.drawable.guigui_bloc4pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[2] = decodeScaled(game.context.getResources(), R.drawable.guigui_bloc3pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[1] = decodeScaled(game.context.getResources(), R.drawable.guigui_bloc2pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_bloc1pv2, game.screenWidth / 15, game.screenHeight / 25);;
+                game.obstacleFrames[1] = decodeScaled(game.context.getResources(), R.drawable.guigui_blocinf, game.screenWidth / 15, game.screenHeight / 25);
                 break;
             case 3:
-                game.brickBitmaps[3] = decodeScaled(game.context.getResources(), R.drawable.retro_bloc4pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.retro_bloc3pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.retro_bloc2pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.retro_bloc1pv2, game.screenWidth / 15, game.screenHeight / 25);;
-                game.specialBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.retro_blocinf, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[3] = decodeScaled(game.context.getResources(), R.drawable.retro_bloc4pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[2] = decodeScaled(game.context.getResources(), R.drawable.retro_bloc3pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[1] = decodeScaled(game.context.getResources(), R.drawable.retro_bloc2pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[0] = decodeScaled(game.context.getResources(), R.drawable.retro_bloc1pv2, game.screenWidth / 15, game.screenHeight / 25);;
+                game.obstacleFrames[1] = decodeScaled(game.context.getResources(), R.drawable.retro_blocinf, game.screenWidth / 15, game.screenHeight / 25);
                 break;
             case 4:
-                game.brickBitmaps[3] = decodeScaled(game.context.getResources(), R.drawable.steam_bloc4pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.steam_bloc3pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.steam_bloc2pv, game.screenWidth / 15, game.screenHeight / 25);
-                game.brickBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.steam_bloc1pv2, game.screenWidth / 15, game.screenHeight / 25);;
-                game.specialBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.steam_blocinf, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[3] = decodeScaled(game.context.getResources(), R.drawable.steam_bloc4pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[2] = decodeScaled(game.context.getResources(), R.drawable.steam_bloc3pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[1] = decodeScaled(game.context.getResources(), R.drawable.steam_bloc2pv, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesNormal[0] = decodeScaled(game.context.getResources(), R.drawable.steam_bloc1pv2, game.screenWidth / 15, game.screenHeight / 25);;
+                game.obstacleFrames[1] = decodeScaled(game.context.getResources(), R.drawable.steam_blocinf, game.screenWidth / 15, game.screenHeight / 25);
                 break;
         }
 
-        game.shieldBitmaps = new Bitmap[4];
-        // Index 3 of shieldBitmaps is never filled here.
-        game.shieldBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.barreprotection3,game.screenWidth, game.screenHeight / 50);
-        game.shieldBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.barreprotection2,game.screenWidth, game.screenHeight / 50);
-        game.shieldBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.barreprotection1,game.screenWidth, game.screenHeight / 50);
+        game.brickFramesSteel = new Bitmap[4];
+        // Index 3 of brickFramesSteel is never filled here.
+        game.brickFramesSteel[2] = decodeScaled(game.context.getResources(), R.drawable.barreprotection3,game.screenWidth, game.screenHeight / 50);
+        game.brickFramesSteel[1] = decodeScaled(game.context.getResources(), R.drawable.barreprotection2,game.screenWidth, game.screenHeight / 50);
+        game.brickFramesSteel[0] = decodeScaled(game.context.getResources(), R.drawable.barreprotection1,game.screenWidth, game.screenHeight / 50);
 
         // load animation sheets
-        game.effectBitmaps = new Bitmap[3];
+        game.comboFrames = new Bitmap[3];
         switch (prefs.getInt("imageBlocs", startLevel)) {
             case 1:
                 // Effect sheets are decoded at three times the brick-cell size on each side.
-                game.effectBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.bloc1pv, game.screenWidth / 15 * 3, game.screenHeight / 25 * 3);
+                game.comboFrames[0] = decodeScaled(game.context.getResources(), R.drawable.bloc1pv, game.screenWidth / 15 * 3, game.screenHeight / 25 * 3);
                 break;
             case 2:
-                game.effectBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_bloc1pv, game.screenWidth / 15 * 3, game.screenHeight / 25 * 3);
+                game.comboFrames[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_bloc1pv, game.screenWidth / 15 * 3, game.screenHeight / 25 * 3);
                 break;
             case 3:
-                game.effectBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.retro_bloc1pv, game.screenWidth / 15 * 3, game.screenHeight / 25 * 3);
+                game.comboFrames[0] = decodeScaled(game.context.getResources(), R.drawable.retro_bloc1pv, game.screenWidth / 15 * 3, game.screenHeight / 25 * 3);
                 break;
             case 4:
-                game.effectBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.steam_bloc1pv, game.screenWidth / 15 * 3, game.screenHeight / 25 * 3);
+                game.comboFrames[0] = decodeScaled(game.context.getResources(), R.drawable.steam_bloc1pv, game.screenWidth / 15 * 3, game.screenHeight / 25 * 3);
                 break;
         }
-        game.effectBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.blocbombe, game.screenWidth / 15 * 3, game.screenHeight / 25 * 3);
+        game.comboFrames[1] = decodeScaled(game.context.getResources(), R.drawable.blocbombe, game.screenWidth / 15 * 3, game.screenHeight / 25 * 3);
         // This effect is targeted at three times the screen width.
-        game.effectBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.animprotec, game.screenWidth * 3, game.screenHeight / 25 * 3);
+        game.comboFrames[2] = decodeScaled(game.context.getResources(), R.drawable.animprotec, game.screenWidth * 3, game.screenHeight / 25 * 3);
 
-        game.bombBrickBitmaps = new Bitmap[1];
+        game.brickFramesBreakable = new Bitmap[1];
         switch (prefs.getInt("imageBlocs", startLevel)) {
             case 1:
-                game.bombBrickBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.blocbombe2, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesBreakable[0] = decodeScaled(game.context.getResources(), R.drawable.blocbombe2, game.screenWidth / 15, game.screenHeight / 25);
                 break;
             case 2:
-                game.bombBrickBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.blocbombe2, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesBreakable[0] = decodeScaled(game.context.getResources(), R.drawable.blocbombe2, game.screenWidth / 15, game.screenHeight / 25);
                 break;
             case 3:
-                game.bombBrickBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.retro_blocbombe2, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesBreakable[0] = decodeScaled(game.context.getResources(), R.drawable.retro_blocbombe2, game.screenWidth / 15, game.screenHeight / 25);
                 break;
             case 4:
-                game.bombBrickBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.steam_blocbombe2, game.screenWidth / 15, game.screenHeight / 25);
+                game.brickFramesBreakable[0] = decodeScaled(game.context.getResources(), R.drawable.steam_blocbombe2, game.screenWidth / 15, game.screenHeight / 25);
                 break;
         }
         // Bar target height is the bar width divided by 4.6. For example, a screen width of 1080
         // gives 216x46.
-        game.barBitmaps = new Bitmap[8];
+        game.paddleFrames = new Bitmap[8];
         switch (prefs.getInt("imageBarres", startLevel)) {
             case 1:
-                game.barBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.barrerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.barreverte, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.barrepiegerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[3] = decodeScaled(game.context.getResources(), R.drawable.barrerougecanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[4] = decodeScaled(game.context.getResources(), R.drawable.barrevertcanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[5] = decodeScaled(game.context.getResources(), R.drawable.barrepiegeverte, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[6] = decodeScaled(game.context.getResources(), R.drawable.barrepiegecanonrouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[7] = decodeScaled(game.context.getResources(), R.drawable.barrepiegecanonverte, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[0] = decodeScaled(game.context.getResources(), R.drawable.barrerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[1] = decodeScaled(game.context.getResources(), R.drawable.barreverte, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[2] = decodeScaled(game.context.getResources(), R.drawable.barrepiegerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[3] = decodeScaled(game.context.getResources(), R.drawable.barrerougecanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[4] = decodeScaled(game.context.getResources(), R.drawable.barrevertcanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[5] = decodeScaled(game.context.getResources(), R.drawable.barrepiegeverte, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[6] = decodeScaled(game.context.getResources(), R.drawable.barrepiegecanonrouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[7] = decodeScaled(game.context.getResources(), R.drawable.barrepiegecanonverte, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
                 break;
             case 2:
-                game.barBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrevert, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrepiegerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[3] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrerougecanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[4] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrevertcanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[5] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrepiegeverte, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[6] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrepiegecanonrouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[7] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrepiegecanonverte, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[1] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrevert, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[2] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrepiegerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[3] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrerougecanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[4] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrevertcanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[5] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrepiegeverte, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[6] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrepiegecanonrouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[7] = decodeScaled(game.context.getResources(), R.drawable.guigui_barrepiegecanonverte, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
                 break;
             case 3:
-                game.barBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.retro_barrerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.retro_barrevert, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.retro_barrerougepiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[3] = decodeScaled(game.context.getResources(), R.drawable.retro_barrerougecanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[4] = decodeScaled(game.context.getResources(), R.drawable.retro_barrevertcanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[5] = decodeScaled(game.context.getResources(), R.drawable.retro_barrevertpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[6] = decodeScaled(game.context.getResources(), R.drawable.retro_barrerougecanonpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[7] = decodeScaled(game.context.getResources(), R.drawable.retro_barrevertcanonpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[0] = decodeScaled(game.context.getResources(), R.drawable.retro_barrerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[1] = decodeScaled(game.context.getResources(), R.drawable.retro_barrevert, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[2] = decodeScaled(game.context.getResources(), R.drawable.retro_barrerougepiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[3] = decodeScaled(game.context.getResources(), R.drawable.retro_barrerougecanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[4] = decodeScaled(game.context.getResources(), R.drawable.retro_barrevertcanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[5] = decodeScaled(game.context.getResources(), R.drawable.retro_barrevertpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[6] = decodeScaled(game.context.getResources(), R.drawable.retro_barrerougecanonpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[7] = decodeScaled(game.context.getResources(), R.drawable.retro_barrevertcanonpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
                 break;
             case 4:
-                game.barBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.steam_barrerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.steam_barrevert, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.steam_barrerougepiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[3] = decodeScaled(game.context.getResources(), R.drawable.steam_barrerougecanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[4] = decodeScaled(game.context.getResources(), R.drawable.steam_barrevertcanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[5] = decodeScaled(game.context.getResources(), R.drawable.steam_barrevertpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[6] = decodeScaled(game.context.getResources(), R.drawable.steam_barrerougecanonpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
-                game.barBitmaps[7] = decodeScaled(game.context.getResources(), R.drawable.steam_barrevertcanonpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[0] = decodeScaled(game.context.getResources(), R.drawable.steam_barrerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[1] = decodeScaled(game.context.getResources(), R.drawable.steam_barrevert, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[2] = decodeScaled(game.context.getResources(), R.drawable.steam_barrerougepiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[3] = decodeScaled(game.context.getResources(), R.drawable.steam_barrerougecanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[4] = decodeScaled(game.context.getResources(), R.drawable.steam_barrevertcanon, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[5] = decodeScaled(game.context.getResources(), R.drawable.steam_barrevertpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[6] = decodeScaled(game.context.getResources(), R.drawable.steam_barrerougecanonpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
+                game.paddleFrames[7] = decodeScaled(game.context.getResources(), R.drawable.steam_barrevertcanonpiege, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
                 break;
         }
 
@@ -220,62 +220,62 @@ public class BitmapLoader {
         // Integer division: the bar bitmap must be decoded, not null, and wider than it is tall,
         // or this line throws. Worked example: a 216x46 bar gives a ratio of 4, and a ballSize of
         // 216 gives a topOffset of 54.
-        game.topOffset = game.ballSize/(game.barBitmaps[0].getWidth() /game.barBitmaps[0].getHeight());
+        game.topOffset = game.ballSize/(game.paddleFrames[0].getWidth() /game.paddleFrames[0].getHeight());
 
         switch(prefs.getInt("imageBall", startLevel)){
             case 1:
-                game.specialBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.zone_repop, game.screenWidth / 15,game.screenHeight / 25);
+                game.obstacleFrames[0] = decodeScaled(game.context.getResources(), R.drawable.zone_repop, game.screenWidth / 15,game.screenHeight / 25);
                 break;
             case 2:
-                game.specialBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_zone_repop, game.screenWidth / 15,game.screenHeight / 25);
+                game.obstacleFrames[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_zone_repop, game.screenWidth / 15,game.screenHeight / 25);
                 break;
             case 3:
-                game.specialBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.retro_zone_repop, game.screenWidth / 15,game.screenHeight / 25);
+                game.obstacleFrames[0] = decodeScaled(game.context.getResources(), R.drawable.retro_zone_repop, game.screenWidth / 15,game.screenHeight / 25);
                 break;
             case 4:
-                game.specialBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.steam_zone_repop, game.screenWidth / 15,game.screenHeight / 25);
+                game.obstacleFrames[0] = decodeScaled(game.context.getResources(), R.drawable.steam_zone_repop, game.screenWidth / 15,game.screenHeight / 25);
                 break;
         }
 
-        game.ballBitmaps = new Bitmap[3];
+        game.arrowFrames = new Bitmap[3];
         switch (prefs.getInt("imageBall", startLevel)) {
             case 1:
                 // Ball sprites use itemSize, which is not assigned in this class.
-                game.ballBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.balle3, game.itemSize,game.itemSize);
-                game.ballBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.balle2, game.itemSize,game.itemSize);
-                game.ballBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.balle, game.itemSize,game.itemSize);
+                game.arrowFrames[0] = decodeScaled(game.context.getResources(), R.drawable.balle3, game.itemSize,game.itemSize);
+                game.arrowFrames[1] = decodeScaled(game.context.getResources(), R.drawable.balle2, game.itemSize,game.itemSize);
+                game.arrowFrames[2] = decodeScaled(game.context.getResources(), R.drawable.balle, game.itemSize,game.itemSize);
                 break;
             case 2:
-                game.ballBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_rouge, game.itemSize,game.itemSize);
-                game.ballBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_verte, game.itemSize,game.itemSize);
-                game.ballBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_jaune, game.itemSize,game.itemSize);
+                game.arrowFrames[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_rouge, game.itemSize,game.itemSize);
+                game.arrowFrames[1] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_verte, game.itemSize,game.itemSize);
+                game.arrowFrames[2] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_jaune, game.itemSize,game.itemSize);
                 break;
             case 3:
-                game.ballBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.retro_balle3, game.itemSize,game.itemSize);
-                game.ballBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.retro_balle2, game.itemSize,game.itemSize);
-                game.ballBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.retro_balle, game.itemSize,game.itemSize);
+                game.arrowFrames[0] = decodeScaled(game.context.getResources(), R.drawable.retro_balle3, game.itemSize,game.itemSize);
+                game.arrowFrames[1] = decodeScaled(game.context.getResources(), R.drawable.retro_balle2, game.itemSize,game.itemSize);
+                game.arrowFrames[2] = decodeScaled(game.context.getResources(), R.drawable.retro_balle, game.itemSize,game.itemSize);
                 break;
             case 4:
-                game.ballBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.steam_balle3, game.itemSize,game.itemSize);
-                game.ballBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.steam_balle2, game.itemSize,game.itemSize);
-                game.ballBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.steam_balle, game.itemSize,game.itemSize);
+                game.arrowFrames[0] = decodeScaled(game.context.getResources(), R.drawable.steam_balle3, game.itemSize,game.itemSize);
+                game.arrowFrames[1] = decodeScaled(game.context.getResources(), R.drawable.steam_balle2, game.itemSize,game.itemSize);
+                game.arrowFrames[2] = decodeScaled(game.context.getResources(), R.drawable.steam_balle, game.itemSize,game.itemSize);
                 break;
         }
 
-        game.bonusBitmaps = new Bitmap[7];
+        game.bonusFrames = new Bitmap[7];
 
         // Bonus icons are half of ballSize. A screen width of 1080 gives 108x108.
-        game.bonusBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.objetaugmentebarre, game.ballSize/2,game.ballSize/2);
-        game.bonusBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.objetdiminuebarre, game.ballSize/2,game.ballSize/2);
-        game.bonusBitmaps[2] = decodeScaled(game.context.getResources(), R.drawable.objetprotection, game.ballSize/2,game.ballSize/2);
-        game.bonusBitmaps[3] = decodeScaled(game.context.getResources(), R.drawable.objetrayonparalisant, game.ballSize/2,game.ballSize/2);
-        game.bonusBitmaps[4] = decodeScaled(game.context.getResources(), R.drawable.objetmissiles, game.ballSize/2,game.ballSize/2);
-        game.bonusBitmaps[5] = decodeScaled(game.context.getResources(), R.drawable.objetpopballe, game.ballSize/2,game.ballSize/2);
-        game.bonusBitmaps[6] = decodeScaled(game.context.getResources(), R.drawable.piece, game.ballSize/2,game.ballSize / 2);
+        game.bonusFrames[0] = decodeScaled(game.context.getResources(), R.drawable.objetaugmentebarre, game.ballSize/2,game.ballSize/2);
+        game.bonusFrames[1] = decodeScaled(game.context.getResources(), R.drawable.objetdiminuebarre, game.ballSize/2,game.ballSize/2);
+        game.bonusFrames[2] = decodeScaled(game.context.getResources(), R.drawable.objetprotection, game.ballSize/2,game.ballSize/2);
+        game.bonusFrames[3] = decodeScaled(game.context.getResources(), R.drawable.objetrayonparalisant, game.ballSize/2,game.ballSize/2);
+        game.bonusFrames[4] = decodeScaled(game.context.getResources(), R.drawable.objetmissiles, game.ballSize/2,game.ballSize/2);
+        game.bonusFrames[5] = decodeScaled(game.context.getResources(), R.drawable.objetpopballe, game.ballSize/2,game.ballSize/2);
+        game.bonusFrames[6] = decodeScaled(game.context.getResources(), R.drawable.piece, game.ballSize/2,game.ballSize / 2);
 
-        game.missileBitmaps = new Bitmap[2];
-        game.missileBitmaps[0] = decodeScaled(game.context.getResources(), R.drawable.rayonparalysant, game.ballSize/6, game.ballSize);
+        game.specialFrames = new Bitmap[2];
+        game.specialFrames[0] = decodeScaled(game.context.getResources(), R.drawable.rayonparalysant, game.ballSize/6, game.ballSize);
         // This depends on topOffset computed above. A topOffset of 54 gives a 36x108 target.
-        game.missileBitmaps[1] = decodeScaled(game.context.getResources(), R.drawable.missile, game.topOffset*2/3,game.topOffset*2);
+        game.specialFrames[1] = decodeScaled(game.context.getResources(), R.drawable.missile, game.topOffset*2/3,game.topOffset*2);
     }
 }

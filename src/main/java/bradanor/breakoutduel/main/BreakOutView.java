@@ -10,12 +10,12 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 /**
- * Hosts the duel surface; the GameThread is built once here, together with a UiUpdateHandler bound
+ * Hosts the duel surface; the GameState is built once here, together with a UiUpdateHandler bound
  * to this view.
  */
 class BreakOutView extends SurfaceView implements SurfaceHolder.Callback{
 	
-	GameThread gameThread;
+	GameState gameThread;
 	TextView gameText;
 	TextView player1Text;
 	TextView player2Text;
@@ -29,12 +29,12 @@ class BreakOutView extends SurfaceView implements SurfaceHolder.Callback{
 		
 		SurfaceHolder holder = getHolder();
 		holder.addCallback(this);
-		gameThread = new GameThread(this, holder, context, new UiUpdateHandler(this));
+		gameThread = new GameState(this, holder, context, new UiUpdateHandler(this));
 		
 		setFocusable(true);
 	}
 	
-	public GameThread getThread(){
+	public GameState getThread(){
 		return gameThread;
 	}
 

@@ -4,7 +4,7 @@ package bradanor.breakoutduel.main;
  * Timed power-up that fires upward shots from the paddle on side 0 or downward from side 1, with
  * up to three shots depending on that side's multi-ball count.
  */
-public class Cannon extends Behaviour {
+public class Cannon extends PowerUp {
   SoundPlayer soundPlayer;
   float speed;
 

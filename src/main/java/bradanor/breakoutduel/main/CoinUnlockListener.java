@@ -34,7 +34,7 @@ class CoinUnlockListener implements DialogInterface.OnClickListener {
 
       menu.selections.set(item, 0);
 
-      menu.view.owner.soundManager.playEffect(7, 1.5);
+      menu.view.menu.soundPlayer.play(7, 1.5);
       // Key uses the 0-based world, e.g. world 2, item 3 gives Unlocked-1-3.
       editor.putInt("Unlocked-" + (world - 1) + "-" + item, 0);
 

@@ -9,11 +9,11 @@ class CreditClickListener implements View.OnClickListener {
 		this.menu=menu;
 	}
 	public void onClick(View v) {
-		menu.quitDialog.setTitle(R.string.credit);
-		menu.quitDialog.setIcon(android.R.drawable.btn_star);
-		menu.quitDialog.setMessage(R.string.boiteCredit);
-		menu.quitDialog.setPositiveButton(menu.getString(R.string.oui), null);
-		menu.quitDialog.show();
+		menu.infoDialog.setTitle(R.string.credit);
+		menu.infoDialog.setIcon(android.R.drawable.btn_star);
+		menu.infoDialog.setMessage(R.string.boiteCredit);
+		menu.infoDialog.setPositiveButton(menu.getString(R.string.oui), null);
+		menu.infoDialog.show();
 
 	}
 

@@ -30,7 +30,7 @@ class EasyLevelClickListener implements View.OnClickListener {
         // restore a different difficulty.
         ed.putInt("lvlIA", 1);
         ed.commit();
-        owner.levelView.game.aiDifficulty = 1;
+        owner.levelView.game.difficulty = 1;
         // index is zero-based, while showLevelStats receives a one-based level number.
         owner.showLevelStats(dialog, index + 1);
     }

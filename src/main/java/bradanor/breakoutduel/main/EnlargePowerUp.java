@@ -2,7 +2,7 @@ package bradanor.breakoutduel.main;
 
 public class EnlargePowerUp extends PowerUp {
 
-	EnlargePowerUp(GameThread g, int s) {
+	EnlargePowerUp(GameState g, int s) {
 		super(g);
 		// scale holds a per-type constant from GameConfig, not the paddle width multiplier.
 		scale = GameConfig.smallSize;
@@ -14,11 +14,11 @@ public class EnlargePowerUp extends PowerUp {
 		// Paddle 0 belongs to side 0 and paddle 1 to side 1. Both width and originalWidth are set
 		// so the change holds as the new base width.
 		if (side == 0) {
-			((Sprite) game.paddlesAndBricks.get(0)).width = (int) (game.ballSize * 1.5);
-			((Sprite) game.paddlesAndBricks.get(0)).originalWidth = (int) (game.ballSize * 1.5);
+			((Sprite) l.paddlesAndBricks.get(0)).width = (int) (l.ballSize * 1.5);
+			((Sprite) l.paddlesAndBricks.get(0)).originalWidth = (int) (l.ballSize * 1.5);
 		} else {
-			((Sprite) game.paddlesAndBricks.get(1)).width = (int) (game.ballSize * 1.5);
-			((Sprite) game.paddlesAndBricks.get(1)).originalWidth = (int) (game.ballSize * 1.5);
+			((Sprite) l.paddlesAndBricks.get(1)).width = (int) (l.ballSize * 1.5);
+			((Sprite) l.paddlesAndBricks.get(1)).originalWidth = (int) (l.ballSize * 1.5);
 		}
 	}
 
@@ -26,13 +26,13 @@ public class EnlargePowerUp extends PowerUp {
 	void removeEffect() {
 		// Width is only restored when neither a freeze timer nor a slow timer is active for this
 		// side, since those effects also change the paddle.
-		if (game.freezeTimers[side] == 0 && game.slowTimers[side] == 0) {
+		if (l.freezeTimers[side] == 0 && l.slowTimers[side] == 0) {
 			if (side == 0) {
-				((Sprite) game.paddlesAndBricks.get(0)).width = game.ballSize;
-				((Sprite) game.paddlesAndBricks.get(0)).originalWidth = game.ballSize;
+				((Sprite) l.paddlesAndBricks.get(0)).width = l.ballSize;
+				((Sprite) l.paddlesAndBricks.get(0)).originalWidth = l.ballSize;
 			} else {
-				((Sprite) game.paddlesAndBricks.get(1)).width = game.ballSize;
-				((Sprite) game.paddlesAndBricks.get(1)).originalWidth = game.ballSize;
+				((Sprite) l.paddlesAndBricks.get(1)).width = l.ballSize;
+				((Sprite) l.paddlesAndBricks.get(1)).originalWidth = l.ballSize;
 			}
 		}
 	}

@@ -14,8 +14,8 @@ class ExitAppListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    if (menu.viewThread != null) {
-      menu.viewThread.thread.interrupt();
+    if (menu.menuView != null) {
+      menu.menuView.gameThread.interrupt();
     }
     System.exit(0);
   }

@@ -19,9 +19,9 @@ class GameAbandonListener implements DialogInterface.OnClickListener {
 
     // The draw thread is told to stop and interrupted before both references are cleared.
     if (game.breakOutView != null) {
-      game.breakOutView.thread.setRunning(false);
-      game.breakOutView.thread.interrupt();
-      game.breakOutView.thread = null;
+      game.breakOutView.gameThread.setRunning(false);
+      game.breakOutView.gameThread.interrupt();
+      game.breakOutView.gameThread = null;
       game.breakOutView = null;
       System.gc();
     }

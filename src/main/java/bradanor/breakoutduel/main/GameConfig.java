@@ -2,7 +2,7 @@ package bradanor.breakoutduel.main;
 
 import android.content.SharedPreferences;
 
-import com.google.ads.c_2;
+import com.google.ads.AdListener;
 
 /**
  * Global tuning values. Derived sizes are computed once at class load from baseSize, so changing
@@ -10,8 +10,8 @@ import com.google.ads.c_2;
  */
 public class GameConfig {
   public static SharedPreferences preferences;
-  static c_2 adListener;
-  static com.google.ads.i ads;
+  static AdListener adListener;
+  static com.google.ads.InterstitialAd ads;
   static boolean paused = false;
   static int baseSize = 40;
 

@@ -18,8 +18,8 @@ class GamePauseExitListener implements DialogInterface.OnClickListener {
     // The thread stop runs only when a view exists; bitmaps are released either way.
     if (game.breakOutView != null) {
       game.scoreSaved = 0;
-      game.breakOutView.thread.setRunning(false);
-      game.breakOutView.thread.interrupt();
+      game.breakOutView.gameThread.setRunning(false);
+      game.breakOutView.gameThread.interrupt();
     }
 
     game.setResult(-43);

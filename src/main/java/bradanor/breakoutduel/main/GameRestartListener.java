@@ -18,7 +18,7 @@ class GameRestartListener implements DialogInterface.OnClickListener {
     game.scoreSaved = 0;
 
     // The level is read before stopGame, while gameThread still holds it.
-    int level = game.gameThread.level;
+    int level = game.gameThread.levelMode;
     game.stopGame();
     game.startGame(level);
   }

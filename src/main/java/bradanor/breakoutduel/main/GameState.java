@@ -80,7 +80,7 @@ class GameState extends Thread {
     /** Nombre de canons ramassés par joueur */
     public int[] multiBallCounts = new int[2];
     
-    Platform[] brickSlots = new Platform[2];
+    Ball2[] brickSlots = new Ball2[2];
     
     /** Instant d'activation et effet en cours de chaque bonus temporisé, par joueur */
     double[] freezeTimers = {0.0, 0.0};
@@ -216,34 +216,34 @@ class GameState extends Thread {
             
             // raquettes, obstacles et briques
             for (int i = 0; i < paddlesAndBricks.size(); i++) {
-            	if (!(paddlesAndBricks.get(i) instanceof Platform))
+            	if (!(paddlesAndBricks.get(i) instanceof Ball2))
             	{
-            		((Sprite) paddlesAndBricks.get(i)).drawX = (int) ((Sprite) paddlesAndBricks.get(i)).x;
+            		((Sprite) paddlesAndBricks.get(i)).targetX = (int) ((Sprite) paddlesAndBricks.get(i)).x;
             		// Les raquettes gardent leur ordonnée d'affichage
             		if (i >= 2)
-            			((Sprite) paddlesAndBricks.get(i)).drawY = (int) ((Sprite) paddlesAndBricks.get(i)).y;
-	            	int y = (int) this.screenHeight-((Sprite) paddlesAndBricks.get(i)).drawY;
-	            	int x = (int) ((Sprite) paddlesAndBricks.get(i)).drawX;
+            			((Sprite) paddlesAndBricks.get(i)).targetY = (int) ((Sprite) paddlesAndBricks.get(i)).y;
+	            	int y = (int) this.screenHeight-((Sprite) paddlesAndBricks.get(i)).targetY;
+	            	int x = (int) ((Sprite) paddlesAndBricks.get(i)).targetX;
 	            	Rect rectangle = new Rect(x, y, 
-	                        x + ((Sprite) paddlesAndBricks.get(i)).drawWidth, 
-	                        y + ((Sprite) paddlesAndBricks.get(i)).drawHeight);
+	                        x + ((Sprite) paddlesAndBricks.get(i)).originalWidth, 
+	                        y + ((Sprite) paddlesAndBricks.get(i)).originalHeight);
 
 	            	if (i == 0)
 	            	{
-	            		if (((Sprite) paddlesAndBricks.get(i)).frame == -1)
+	            		if (((Sprite) paddlesAndBricks.get(i)).animState == -1)
 		            		c.drawBitmap(paddleFrames[0], null, 
 		                        rectangle, null);
 	            		else
-		            		c.drawBitmap(paddleFrames[((Sprite) paddlesAndBricks.get(i)).frame], null, 
+		            		c.drawBitmap(paddleFrames[((Sprite) paddlesAndBricks.get(i)).animState], null, 
 			                        rectangle, null);
 	            	}
 	            	else if (i == 1)
 	            	{
-	            		if (((Sprite) paddlesAndBricks.get(i)).frame == -1)
+	            		if (((Sprite) paddlesAndBricks.get(i)).animState == -1)
 	            			c.drawBitmap(paddleFrames[1], null, 
 		                        rectangle, null);
 	            		else
-		            		c.drawBitmap(paddleFrames[((Sprite) paddlesAndBricks.get(i)).frame], null, 
+		            		c.drawBitmap(paddleFrames[((Sprite) paddlesAndBricks.get(i)).animState], null, 
 			                        rectangle, null);
 	            	}
 	            	else
@@ -252,17 +252,17 @@ class GameState extends Thread {
             	}
             	else
             	{
-            		((Sprite) paddlesAndBricks.get(i)).drawX = (int) ((Sprite) paddlesAndBricks.get(i)).x;
-            		((Sprite) paddlesAndBricks.get(i)).drawY = (int) ((Sprite) paddlesAndBricks.get(i)).y;
-            		Platform brick = (Platform) paddlesAndBricks.get(i);
-	            	Rect rectangle = new Rect(brick.drawX, 
-	            			(int) this.screenHeight - brick.drawY,
-	            			brick.drawX + brick.drawWidth,
-	                        (int) this.screenHeight - brick.drawY + brick.drawHeight);
+            		((Sprite) paddlesAndBricks.get(i)).targetX = (int) ((Sprite) paddlesAndBricks.get(i)).x;
+            		((Sprite) paddlesAndBricks.get(i)).targetY = (int) ((Sprite) paddlesAndBricks.get(i)).y;
+            		Ball2 brick = (Ball2) paddlesAndBricks.get(i);
+	            	Rect rectangle = new Rect(brick.targetX, 
+	            			(int) this.screenHeight - brick.targetY,
+	            			brick.targetX + brick.originalWidth,
+	                        (int) this.screenHeight - brick.targetY + brick.originalHeight);
 	            	// The brick image goes by remaining life: life 1 uses frame 0, and zero or
 	            	// less is held at frame 0.
-	            	int frameIndex = brick.life - 1;
-	            	if (brick.life < 1)
+	            	int frameIndex = brick.lives - 1;
+	            	if (brick.lives < 1)
 	            		frameIndex = 0;
 	            	if (brick.kind == 0)
 	            	{
@@ -295,15 +295,15 @@ class GameState extends Thread {
             	Rect rectangle = new Rect(x, y, 
                         x + ((Sprite) bonuses.get(i)).width, 
                         y + ((Sprite) bonuses.get(i)).height);
-            	if (((Sprite) bonuses.get(i)).type == 7) 
+            	if (((Sprite) bonuses.get(i)).kind == 7) 
             		c.drawBitmap(specialFrames[0], null, 
                         rectangle, null);
             	else
-            	if (((Sprite) bonuses.get(i)).type == 8) 
+            	if (((Sprite) bonuses.get(i)).kind == 8) 
             		c.drawBitmap(bonusFrames[6], null, 
                         rectangle, null);
             	else
-            		c.drawBitmap(bonusFrames[((Sprite) bonuses.get(i)).type - 1], null, 
+            		c.drawBitmap(bonusFrames[((Sprite) bonuses.get(i)).kind - 1], null, 
                         rectangle, null);
             }
             
@@ -382,7 +382,7 @@ class GameState extends Thread {
     		((Sprite) bonuses.get(index)).y - ((Sprite) bonuses.get(index)).height < 
     				((Sprite) paddlesAndBricks.get(i)).y)))
     		{
-    			switch(((Sprite) bonuses.get(index)).type)
+    			switch(((Sprite) bonuses.get(index)).kind)
     			{
     			case 1:
     				bonuses.remove(index);
@@ -474,9 +474,9 @@ class GameState extends Thread {
 			{
 				Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 					(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
-				sg.type = 8;
+				sg.kind = 8;
 				bonuses.add(sg);
-				sg.owner = ball.owner;
+				sg.direction = ball.owner;
 				result = 0;
 			}
 			else
@@ -502,8 +502,8 @@ class GameState extends Thread {
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
-						sg.type = 1;
-						sg.owner = ball.owner;
+						sg.kind = 1;
+						sg.direction = ball.owner;
 						bonuses.add(sg);
 						return 0;
 					}
@@ -512,9 +512,9 @@ class GameState extends Thread {
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
-						sg.type = 2;
+						sg.kind = 2;
 						bonuses.add(sg);
-						sg.owner = ball.owner;
+						sg.direction = ball.owner;
 						return 0;
 					}
 					else if ((type < 0 + GameConfig.ballSpeed + 
@@ -523,9 +523,9 @@ class GameState extends Thread {
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
-						sg.type = 3;
+						sg.kind = 3;
 						bonuses.add(sg);
-						sg.owner = ball.owner;
+						sg.direction = ball.owner;
 						return 0;
 					}
 					else if ((type < 0 + GameConfig.ballSpeed + 
@@ -535,9 +535,9 @@ class GameState extends Thread {
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
-						sg.type = 4;
+						sg.kind = 4;
 						bonuses.add(sg);
-						sg.owner = ball.owner;
+						sg.direction = ball.owner;
 						return 0;
 					}
 					else if ((type < 0 + GameConfig.ballSpeed + 
@@ -548,9 +548,9 @@ class GameState extends Thread {
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
-						sg.type = 5;
+						sg.kind = 5;
 						bonuses.add(sg);
-						sg.owner = ball.owner;
+						sg.direction = ball.owner;
 						return 0;
 					}
 					else if ((type < 0 + GameConfig.ballSpeed + 
@@ -562,9 +562,9 @@ class GameState extends Thread {
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
-						sg.type = 6;
+						sg.kind = 6;
 						bonuses.add(sg);
-						sg.owner = ball.owner;
+						sg.direction = ball.owner;
 						return 0;
 					}
 				}
@@ -593,10 +593,10 @@ class GameState extends Thread {
     				((Sprite) paddlesAndBricks.get(j)).y))
     		{
     			// Si le projectile touche une brique
-				if ((paddlesAndBricks.get(j) instanceof Platform && 
-					((Platform) paddlesAndBricks.get(j)).kind == 0) || 
-					(paddlesAndBricks.get(j) instanceof Platform && 
-							((Platform) paddlesAndBricks.get(j)).kind == 2))
+				if ((paddlesAndBricks.get(j) instanceof Ball2 && 
+					((Ball2) paddlesAndBricks.get(j)).kind == 0) || 
+					(paddlesAndBricks.get(j) instanceof Ball2 && 
+							((Ball2) paddlesAndBricks.get(j)).kind == 2))
 				{
 					onHitTarget(j, i);
 				}
@@ -1100,8 +1100,8 @@ class GameState extends Thread {
     {
     	for (int i = 0; i < bonuses.size(); i++) 
     		particles.add(new Animation2(
-    				((Sprite) bonuses.get(i)).drawX, 
-    				((Sprite) bonuses.get(i)).drawY, 
+    				((Sprite) bonuses.get(i)).targetX, 
+    				((Sprite) bonuses.get(i)).targetY, 
     				((Sprite) bonuses.get(i)).width, 
     				((Sprite) bonuses.get(i)).height, 
     				trailFrames[0], this,
@@ -1136,14 +1136,14 @@ class GameState extends Thread {
         Sprite sg = new Sprite(screenWidth / 2 - ballSize / 4, 
         		screenHeight / 2 + ballSize / 4, 
         		ballSize / 2, ballSize / 2);
-        sg.type = 8;
-        sg.owner = 0;
+        sg.kind = 8;
+        sg.direction = 0;
         bonuses.add(sg);
         sg = new Sprite(screenWidth / 2 - ballSize / 4, 
         		screenHeight / 2 + ballSize / 4, 
         		ballSize / 2, ballSize / 2);
-        sg.type = 8;
-        sg.owner = 1;
+        sg.kind = 8;
+        sg.direction = 1;
         bonuses.add(sg);
         
         if (GameConfig.gravity > 1)
@@ -1151,14 +1151,14 @@ class GameState extends Thread {
             sg = new Sprite(screenWidth / 2 - ballSize / 4, 
             		screenHeight / 2, 
             		ballSize / 2, ballSize / 2);
-            sg.type = 8;
-            sg.owner = 0;
+            sg.kind = 8;
+            sg.direction = 0;
             bonuses.add(sg);
             sg = new Sprite(screenWidth / 2 - ballSize / 4, 
             		screenHeight / 2 + ballSize / 2, 
             		ballSize / 2, ballSize / 2);
-            sg.type = 8;
-            sg.owner = 1;
+            sg.kind = 8;
+            sg.direction = 1;
             bonuses.add(sg);
         }
         
@@ -1233,17 +1233,17 @@ class GameState extends Thread {
         		// list as it was then, so it must still be valid in balls.
         		onHitTarget(i, (Bullet) balls.get(((Sprite) paddlesAndBricks.get(i)).lastState));
         	}
-        	else if ( !(((Sprite) paddlesAndBricks.get(i)).velocityX == 0 && 
-        			((Sprite) paddlesAndBricks.get(i)).velocityY == 0) )
+        	else if ( !(((Sprite) paddlesAndBricks.get(i)).offsetX == 0 && 
+        			((Sprite) paddlesAndBricks.get(i)).offsetY == 0) )
         	{
         		((Sprite) paddlesAndBricks.get(i)).x += 
-        			((Sprite) paddlesAndBricks.get(i)).velocityX;
-        		((Sprite) paddlesAndBricks.get(i)).drawX += 
-        			((Sprite) paddlesAndBricks.get(i)).velocityX;
+        			((Sprite) paddlesAndBricks.get(i)).offsetX;
+        		((Sprite) paddlesAndBricks.get(i)).targetX += 
+        			((Sprite) paddlesAndBricks.get(i)).offsetX;
         		((Sprite) paddlesAndBricks.get(i)).y += 
-        			((Sprite) paddlesAndBricks.get(i)).velocityY;
-        		((Sprite) paddlesAndBricks.get(i)).drawY += 
-        			((Sprite) paddlesAndBricks.get(i)).velocityY;
+        			((Sprite) paddlesAndBricks.get(i)).offsetY;
+        		((Sprite) paddlesAndBricks.get(i)).targetY += 
+        			((Sprite) paddlesAndBricks.get(i)).offsetY;
           	
             	// links are CollisionBox bounds; when the moving brick meets one, the brick takes
             	// that box's velocity, so the path is steered by the boxes.
@@ -1251,9 +1251,9 @@ class GameState extends Thread {
 	        		if ((((CollisionBox) ((Sprite) paddlesAndBricks.get(i)).links.get(j)).
 	        				handleCollision(((Sprite) paddlesAndBricks.get(i))) ))
 	        		{
-	        			((Sprite) paddlesAndBricks.get(i)).velocityX = 
+	        			((Sprite) paddlesAndBricks.get(i)).offsetX = 
 	        				((CollisionBox) ((Sprite) paddlesAndBricks.get(i)).links.get(j)).velocityX;
-	        			((Sprite) paddlesAndBricks.get(i)).velocityY = 
+	        			((Sprite) paddlesAndBricks.get(i)).offsetY = 
 	        				((CollisionBox) ((Sprite) paddlesAndBricks.get(i)).links.get(j)).velocityY;
 	        		}
             	}
@@ -1377,8 +1377,8 @@ class GameState extends Thread {
             		{
             			paddlesAndBricks.add((Sprite) modeController.sprites.get(i));
             			particles.add(new Animation2(
-            				((Sprite) modeController.sprites.get(i)).drawX, 
-            				((Sprite) modeController.sprites.get(i)).drawY, 
+            				((Sprite) modeController.sprites.get(i)).targetX, 
+            				((Sprite) modeController.sprites.get(i)).targetY, 
             				((Sprite) modeController.sprites.get(i)).width, 
             				((Sprite) modeController.sprites.get(i)).height,
             				hitFlashFrames[0], this, 5, 140));
@@ -1423,16 +1423,16 @@ class GameState extends Thread {
 	    		spawnIndex = 0;
 	    	else
 	    		spawnIndex++;
-	    	float dx = ((Ball3) spawnTemplates.get(spawnIndex)).speedX;
-	    	float dy = ((Ball3) spawnTemplates.get(spawnIndex)).speedY;
-	    	if (((Ball3) spawnTemplates.get(spawnIndex)).randomSpeedX)
+	    	float dx = ((Ball3) spawnTemplates.get(spawnIndex)).velocityX;
+	    	float dy = ((Ball3) spawnTemplates.get(spawnIndex)).velocityY;
+	    	if (((Ball3) spawnTemplates.get(spawnIndex)).stuck)
 	    			dx = (float) (Math.random() * 2 - 1);
 	    	if (((Ball3) spawnTemplates.get(spawnIndex)).randomSpeedY)
 	    	{
 	    		float m = randomDirection();
 	    		dy = ballSpeed * m;
 	    	}
-	        balls.add(new Bullet(dx, dy, itemSize, itemSize, ((Ball3) spawnTemplates.get(spawnIndex)).spawnX, ((Ball3) spawnTemplates.get(spawnIndex)).spawnY));
+	        balls.add(new Bullet(((Ball3) spawnTemplates.get(spawnIndex)).x, ((Ball3) spawnTemplates.get(spawnIndex)).y, itemSize, itemSize, dx, dy));
         }
     }
     
@@ -1490,11 +1490,11 @@ class GameState extends Thread {
     		return 0;
     	// A brick is removed only when hit() returns -1; every other hit just wears it down.
     	// Paddles (indices 0 and 1) and non Platform obstacles never break.
-    	if (!(paddlesAndBricks.get(target) instanceof Platform))
+    	if (!(paddlesAndBricks.get(target) instanceof Ball2))
     		return 0;
-    	Platform brick = (Platform) paddlesAndBricks.get(target);
+    	Ball2 brick = (Ball2) paddlesAndBricks.get(target);
     	// -1 indique que la brique est détruite
-    	if (brick.hit() != -1)
+    	if (brick.consumeLife() != -1)
     		return 0;
     	
     	// Joue le son d'impact
@@ -1521,10 +1521,10 @@ class GameState extends Thread {
     		{
     			if (i != target)
     			{
-        			if ((paddlesAndBricks.get(i) instanceof Platform)
-        				&& brick.touches((Sprite) paddlesAndBricks.get(i)))
+        			if ((paddlesAndBricks.get(i) instanceof Ball2)
+        				&& brick.collidesWith((Sprite) paddlesAndBricks.get(i)))
             		{
-            			Platform other = (Platform) paddlesAndBricks.get(i);
+            			Ball2 other = (Ball2) paddlesAndBricks.get(i);
       					if (other.kind == 0)
       					{
       					int n = 0;
@@ -1550,10 +1550,10 @@ class GameState extends Thread {
     		}
 
 					particles.add(new Animation2(
-    					brick.drawX - brick.width, 
-    					brick.drawY + brick.height, 
-    					brick.drawWidth * 3, 
-    					brick.drawHeight * 3, comboFrames[1], this, 5, GameConfig.bonusScore));
+    					brick.targetX - brick.width, 
+    					brick.targetY + brick.height, 
+    					brick.originalWidth * 3, 
+    					brick.originalHeight * 3, comboFrames[1], this, 5, GameConfig.bonusScore));
 		}
 		else
 			if (brick.kind == 0)
@@ -1592,10 +1592,10 @@ class GameState extends Thread {
     		hitCount++;
 
 			particles.add(new Animation2(
-						brick.drawX - brick.width, 
-						brick.drawY + brick.height, 
-						brick.drawWidth * 3, 
-						brick.drawHeight * 3, comboFrames[0], this, 5, 
+						brick.targetX - brick.width, 
+						brick.targetY + brick.height, 
+						brick.originalWidth * 3, 
+						brick.originalHeight * 3, comboFrames[0], this, 5, 
 						GameConfig.scoreStep));
 
 			dropBonus(target, ball);
@@ -1604,10 +1604,10 @@ class GameState extends Thread {
 				if (brick.kind == 1)
 				{
 					particles.add(new Animation2(
-	    					brick.drawX - brick.width, 
-	    					brick.drawY + brick.height, 
-	    					brick.drawWidth * 3, 
-	    					brick.drawHeight * 3, comboFrames[2], this, 3, 
+	    					brick.targetX - brick.width, 
+	    					brick.targetY + brick.height, 
+	    					brick.originalWidth * 3, 
+	    					brick.originalHeight * 3, comboFrames[2], this, 3, 
 	    					GameConfig.bigBonus));
 				}
     	
@@ -1743,14 +1743,15 @@ class GameState extends Thread {
         		break;
             default:
         	}
+        	spawnCount = balls.size();
         	
         	// Each brick from the stage gets an appear animation; indices 0 and 1 are the paddles
         	// and are skipped.
         	for (int k = 2; k < paddlesAndBricks.size(); k++) {
-        		if (paddlesAndBricks.get(k) instanceof Platform)
+        		if (paddlesAndBricks.get(k) instanceof Ball2)
         			particles.add(new Animation2(
-        				((Sprite) paddlesAndBricks.get(k)).drawX, 
-        				((Sprite) paddlesAndBricks.get(k)).drawY, 
+        				((Sprite) paddlesAndBricks.get(k)).targetX, 
+        				((Sprite) paddlesAndBricks.get(k)).targetY, 
         				((Sprite) paddlesAndBricks.get(k)).width, 
         				((Sprite) paddlesAndBricks.get(k)).height,
         				hitFlashFrames[0], this, 5, 140));
@@ -1974,16 +1975,16 @@ class GameState extends Thread {
     }
 
     /* retire une brique  */
-    public void removeBrick(Platform brick) {
+    public void removeBrick(Ball2 brick) {
         paddlesAndBricks.remove(brick);
         boolean result = true;
         
         // Teste les briques de la partie
         for (int i = 0; i < paddlesAndBricks.size(); i++) {
-        	if (paddlesAndBricks.get(i) instanceof Platform)
+        	if (paddlesAndBricks.get(i) instanceof Ball2)
         	{
-        		if ((((Platform) paddlesAndBricks.get(i)).kind == 0 || 
-              		((Platform) paddlesAndBricks.get(i)).kind == 2))
+        		if ((((Ball2) paddlesAndBricks.get(i)).kind == 0 || 
+              		((Ball2) paddlesAndBricks.get(i)).kind == 2))
           		{
         			result = false;
           		}
@@ -2209,24 +2210,24 @@ class GameState extends Thread {
     	for (int i = 0; i < bonuses.size(); i++) {
     		// Owner 0 pickups fall toward the lower paddle, owner 1 pickups rise toward the upper
     		// one, and ownerless ones move away from the middle line.
-    		if ( ((Sprite) bonuses.get(i)).owner == 0)
+    		if ( ((Sprite) bonuses.get(i)).direction == 0)
     		((Sprite) bonuses.get(i)).y = (int) (((Sprite) bonuses.get(i)).y - 
-    				(((Sprite) bonuses.get(i)).speed + 
+    				(((Sprite) bonuses.get(i)).scale + 
     						ballSpeed * 2));
     		else
-    		if ( ((Sprite) bonuses.get(i)).owner == 1)
-    		((Sprite) bonuses.get(i)).y = (int) (((Sprite) bonuses.get(i)).speed + 
+    		if ( ((Sprite) bonuses.get(i)).direction == 1)
+    		((Sprite) bonuses.get(i)).y = (int) (((Sprite) bonuses.get(i)).scale + 
     				((Sprite) bonuses.get(i)).y + 
     						ballSpeed * 2);
     		else
     		if (((Sprite) bonuses.get(i)).y > 
     			screenHeight / 2)
-	    		((Sprite) bonuses.get(i)).y = (int) (((Sprite) bonuses.get(i)).speed + 
+	    		((Sprite) bonuses.get(i)).y = (int) (((Sprite) bonuses.get(i)).scale + 
 	    				((Sprite) bonuses.get(i)).y + 
 	    						ballSpeed * 2);
     		else
 	    		((Sprite) bonuses.get(i)).y = (int) (((Sprite) bonuses.get(i)).y - 
-	    				(((Sprite) bonuses.get(i)).speed + 
+	    				(((Sprite) bonuses.get(i)).scale + 
 	    						ballSpeed * 2));
 
     		// Pickups leave play once they are fully off the screen; the rest are checked against

@@ -20,7 +20,7 @@ class GameTouchListener implements View.OnTouchListener {
     // Only down, up and move reach choixNiveauThread; every other action is dropped, yet still
     // reported as consumed.
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-      game.choixNiveauThread.onTouch(event.getX(0), event.getY(0));
+      game.choixNiveauThread.onTouchDown(event.getX(0), event.getY(0));
     } else {
       if (event.getAction() == MotionEvent.ACTION_UP) {
         game.choixNiveauThread.onTouchUp(event.getX(0), event.getY(0));

@@ -26,11 +26,11 @@ class HardLevelClickListener implements View.OnClickListener {
         ((RadioButton) dialog.findViewById(R.id.radionormal)).setChecked(false);
         ((RadioButton) dialog.findViewById(R.id.radiodifficile)).setChecked(true);
         SharedPreferences.Editor ed = owner.prefs.edit();
-        // The stored value and aiDifficulty below must stay equal, since both encode the same
+        // The stored value and difficulty below must stay equal, since both encode the same
         // difficulty.
         ed.putInt("lvlIA", 3);
         ed.commit();
-        owner.levelView.game.aiDifficulty = 3;
+        owner.levelView.game.difficulty = 3;
         // index is zero-based, while showLevelStats receives a one-based level number.
         owner.showLevelStats(dialog, index + 1);
     }

@@ -18,32 +18,32 @@ class InventoryListener implements ItemCallback {
   public void onInventoryLoaded(BillingResult bResult, ItemCatalog inventory) {
     // Runs on anything but failure; every findEntry must then return an entry or this throws.
     if (!bResult.isFailure()) {
-      // Each Vector holds price, amount, bonus in that order, indices 0 to 2.
+      // Each Vector holds title, description, price in that order, indices 0 to 2.
       menu.baseNoAdItems = new Vector<>();
       menu.baseDoubleItems = new Vector<>();
       menu.coins1Items = new Vector<>();
       menu.coins300Items = new Vector<>();
       menu.coins500Items = new Vector<>();
 
+      menu.baseNoAdItems.add(inventory.findEntry("noad").getTitle());
+      menu.baseNoAdItems.add(inventory.findEntry("noad").getDescription());
       menu.baseNoAdItems.add(inventory.findEntry("noad").getPrice());
-      menu.baseNoAdItems.add(inventory.findEntry("noad").getAmount());
-      menu.baseNoAdItems.add(inventory.findEntry("noad").getBonus());
 
+      menu.baseDoubleItems.add(inventory.findEntry("doublecoins").getTitle());
+      menu.baseDoubleItems.add(inventory.findEntry("doublecoins").getDescription());
       menu.baseDoubleItems.add(inventory.findEntry("doublecoins").getPrice());
-      menu.baseDoubleItems.add(inventory.findEntry("doublecoins").getAmount());
-      menu.baseDoubleItems.add(inventory.findEntry("doublecoins").getBonus());
 
+      menu.coins1Items.add(inventory.findEntry("coins1").getTitle());
+      menu.coins1Items.add(inventory.findEntry("coins1").getDescription());
       menu.coins1Items.add(inventory.findEntry("coins1").getPrice());
-      menu.coins1Items.add(inventory.findEntry("coins1").getAmount());
-      menu.coins1Items.add(inventory.findEntry("coins1").getBonus());
 
+      menu.coins300Items.add(inventory.findEntry("coins300").getTitle());
+      menu.coins300Items.add(inventory.findEntry("coins300").getDescription());
       menu.coins300Items.add(inventory.findEntry("coins300").getPrice());
-      menu.coins300Items.add(inventory.findEntry("coins300").getAmount());
-      menu.coins300Items.add(inventory.findEntry("coins300").getBonus());
 
+      menu.coins500Items.add(inventory.findEntry("coins500").getTitle());
+      menu.coins500Items.add(inventory.findEntry("coins500").getDescription());
       menu.coins500Items.add(inventory.findEntry("coins500").getPrice());
-      menu.coins500Items.add(inventory.findEntry("coins500").getAmount());
-      menu.coins500Items.add(inventory.findEntry("coins500").getBonus());
 
       // noad and doublecoins are permanent and reapplied on each load; coin packs are consumed.
       if (inventory.hasItem("noad")) {

@@ -4,5 +4,5 @@ package bradanor.breakoutduel.main;
  * Receives a billing result and the catalog it filled.
  */
 public abstract interface ItemCallback {
-  public abstract void onItems(BillingResult result,ItemCatalog catalog);
+  public abstract void onInventoryLoaded(BillingResult result,ItemCatalog catalog);
 }

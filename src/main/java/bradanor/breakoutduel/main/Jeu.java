@@ -49,7 +49,7 @@ public class Jeu extends Activity implements View.OnTouchListener{
 	
 	SoundPlayer soundManager;
 	
-	GameThread gameThread;
+	GameState gameThread;
 	BreakOutView breakOutView;
 	
 	private AdListener adListener = new AdListenerAdapter(this); 
@@ -93,10 +93,10 @@ public class Jeu extends Activity implements View.OnTouchListener{
 						// A nonzero magnetTimers entry freezes that paddle. The paddle is centred
 						// on the finger: a touch at x=240 with width 80 sets x=200.
 						if (touchY>gameThread.screenHeight/2 && gameThread.magnetTimers[0]==0){
-							gameThread.paddlesAndBricks.get(0).x=(int) touchX-gameThread.paddlesAndBricks.get(0).width/2;
+							((Sprite) gameThread.paddlesAndBricks.get(0)).x=(int) touchX-((Sprite) gameThread.paddlesAndBricks.get(0)).width/2;
 							pt1=1;
 						}else if (touchY<=gameThread.screenHeight/2 && gameThread.magnetTimers[1]==0){
-							gameThread.paddlesAndBricks.get(1).x=(int) touchX-gameThread.paddlesAndBricks.get(1).width/2;
+							((Sprite) gameThread.paddlesAndBricks.get(1)).x=(int) touchX-((Sprite) gameThread.paddlesAndBricks.get(1)).width/2;
 							pt1=0;
 						}	
 					}else if (i>=1 && gameThread.state==4 && actionCode != MotionEvent.ACTION_UP)  {
@@ -126,7 +126,7 @@ public class Jeu extends Activity implements View.OnTouchListener{
 						return ret;
 					}
 			        
-			        if (touchY>gameThread.screenHeight/2 && gameThread.magnetTimers[0] ==0) gameThread.paddlesAndBricks.get(0).x=(int) touchX-gameThread.paddlesAndBricks.get(0).width/2;
+			        if (touchY>gameThread.screenHeight/2 && gameThread.magnetTimers[0] ==0) ((Sprite) gameThread.paddlesAndBricks.get(0)).x=(int) touchX-((Sprite) gameThread.paddlesAndBricks.get(0)).width/2;
 				}
 			}
 		}
@@ -155,7 +155,7 @@ public class Jeu extends Activity implements View.OnTouchListener{
 	 * end. Clearing both references makes onKeyDown treat the game as closed.
 	 */
 	final void stopGame(){
-	
+		if (gameThread == null) return;
 		gameThread.setRunning(false);
     	gameThread.interrupt();
     	gameThread=null;
@@ -370,7 +370,7 @@ public class Jeu extends Activity implements View.OnTouchListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (loadingDialog!=null) loadingDialog.dismiss();
+        createLoadingDialog();
         endDialog = new AlertDialog.Builder(this);
 		// The launching intent must carry extras containing "nbJ"; getExtras() returning null
 		// would throw here.

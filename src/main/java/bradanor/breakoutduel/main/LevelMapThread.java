@@ -307,7 +307,7 @@ class LevelMapThread extends Thread {
 	    }
 	    vitesse.setOnSeekBarChangeListener(new SpeedSeekListener(this, dialog));
 
-	    if (levelView.game.gameMode == 2) {
+	    if (levelView.game.playerCount == 2) {
 		TextView texthidediff = (TextView) dialog.findViewById(R.id.textdiff);
 		// 8 is View.GONE: in game mode 2 the difficulty choice is removed from the layout.
 		texthidediff.setVisibility(8);
@@ -379,7 +379,7 @@ class LevelMapThread extends Thread {
 	    // unlocking the new level..
 	    unlocked.set(levelNum, true);
 	    editor.putBoolean("UnlockedLVL" + (levelNum + 1), true);
-	    levelView.game.sounds.play(7, 1.5);
+	    levelView.game.soundManager.play(7, 1.5);
 	    editor.commit();
 	}
     }
@@ -746,7 +746,7 @@ class LevelMapThread extends Thread {
     void onTouchDown(float x, float y) {
 	// The back button reacts on touch down, before any tap or drag handling.
 	if (hitsBackButton(x, y, backButton))
-	    levelView.game.goBack();
+	    levelView.game.handleBack();
 	lastTouchX = x / width;
 	lastTouchY = y / height;
     }

@@ -6,12 +6,12 @@ import java.util.List;
  * Delivers both lists unchanged to a ListCallback when run.
  */
 class ListCallbackTask implements Runnable {
-    final BillingService owner;
+    final BillingHelper owner;
     private final ListCallback callback;
     private final List firstList;
     private final List secondList;
     
-    ListCallbackTask(BillingService service, ListCallback listCallback, List list1, List list2) {
+    ListCallbackTask(BillingHelper service, ListCallback listCallback, List list1, List list2) {
       owner = service;
       callback = listCallback;
       firstList = list1;

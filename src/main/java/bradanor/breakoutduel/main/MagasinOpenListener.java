@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.google.ads.AdView;
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
 
 /**
  * Opens the shop: shows an empty layout, then builds the shop view shortly after.
@@ -27,7 +27,7 @@ class MagasinOpenListener implements View.OnClickListener {
 
     if (!GameConfig.paused) {
       AdView mAdView = (AdView) menu.findViewById(R.id.ad256);
-      mAdView.a(new d_2());
+      mAdView.a(new AdRequest());
     }
 
     menu.shopView = (MagasinView) menu.findViewById(R.id.magasinView);

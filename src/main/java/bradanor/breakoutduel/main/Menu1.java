@@ -25,7 +25,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
 
 import java.util.Vector;
 
@@ -41,19 +41,19 @@ public class Menu1 extends Activity {
 	boolean introReady;
 	boolean adsReady;
 	
-	Menu1 activity = this;
+	Menu1 self = this;
 	int backCounter = 0;
 	int sfxEnabled = 1;
 	int musicEnabled = 1;
 	Button noAdButton = null;
-	private MenuThread menuThread;
+	private BallRenderThread menuThread;
 
 	TextView priceView;
 	TextView infoView;
 	MagasinView shopView;
 	SoundPlayer soundPlayer;
 	ProgressDialog loadingDialog;
-	GameBitmaps gameBitmaps; 
+	ShopThread gameBitmaps; 
 	AlertDialog.Builder quitDialog = null;
 	AlertDialog.Builder infoDialog = null;
 	AlertDialog.Builder purchaseDialog = null;
@@ -77,7 +77,7 @@ public class Menu1 extends Activity {
 	 * Rebuilds the whole menu screen, so it runs both at startup and on every return to the top
 	 * menu; featuredAds is false only at startup.
 	 */
-	private void setupMenu(boolean featuredAds){
+	void setupMenu(boolean featuredAds){
 		if (loadingDialog!=null){
 			loadingDialog.dismiss();
 		}
@@ -117,9 +117,9 @@ public class Menu1 extends Activity {
 }
 	
 	private void showAd() {
-		GameConfig.ads = new com.google.ads.i (this,GameConfig.adUnitInterstitial);
+		GameConfig.ads = new com.google.ads.InterstitialAd (this,GameConfig.adUnitInterstitial);
 		GameConfig.ads.a(GameConfig.adListener);
-	    d_2 adRequest = new d_2();
+	    AdRequest adRequest = new AdRequest();
 	    GameConfig.ads.a(adRequest);
 		// Begin loading your interstitial.
 		
@@ -275,7 +275,7 @@ public class Menu1 extends Activity {
 		myMediaPlayer.start();
 	}
 	ItemCallback itemCallback = new InventoryListener(this);
-	View.OnClickListener optionsClick = new NoAdsButtonListener(this);
+	View.OnClickListener optionsClick = new OptionsMenuClickListener(this);
 	PurchaseCallback purchaseCallback = new PurchaseListener(this);
 
 	/**
@@ -297,16 +297,16 @@ public class Menu1 extends Activity {
 		}
 	}
 	PairCallback purchaseFinished = new PurchaseResultListener(this);
-	View.OnClickListener twoPlayersClick = new TwoPlayersClickListener(this);
-	View.OnClickListener onePlayerClick = new OnePlayerClickListener(this);
-	View.OnClickListener optionsButtonClick = new OptionsClickListener(this);
-	View.OnClickListener tutorialClick = new TutorialClickListener(this);
-	View.OnClickListener bonusClick = new BonusClickListener(this);
-	View.OnClickListener rateClick = new RateClickListener(this);
-	View.OnClickListener shopClick = new ShopClickListener(this);
-	View.OnClickListener infoClick = new InfoClickListener(this);
-	View.OnClickListener freeCoinsClick = new FreeCoinsClickListener(this);
-	View.OnClickListener backClick = new BackClickListener(this);
+	View.OnClickListener twoPlayersClick = new NoAdsButtonListener(this);
+	View.OnClickListener onePlayerClick = new PlayClickListener(this);
+	View.OnClickListener soloClick = new StartGameListener(this);
+	View.OnClickListener coinsClick = new TutorialOpenListener(this);
+	View.OnClickListener bonusClick = new CreditClickListener(this);
+	View.OnClickListener rateClick = new SoundToggleListener(this);
+	View.OnClickListener coins500Click = new MagasinOpenListener(this);
+	View.OnClickListener noAdClick = new MusicToggleListener(this);
+	View.OnClickListener coins300Click = new RateClickListener(this);
+	View.OnClickListener tutorialBackClick = new MenuActionClickListener(this);
 
 
 	void initBilling(){
@@ -491,8 +491,8 @@ public class Menu1 extends Activity {
 	public void showQuitDialog(){
 		quitDialog.setTitle(R.string.boiteQuitter);
 		quitDialog.setIcon(android.R.drawable.ic_dialog_alert);
-		quitDialog.setPositiveButton(R.string.oui, new QuitConfirmListener(this));
-		quitDialog.setNegativeButton(R.string.non, new QuitCancelListener(this));
+		quitDialog.setPositiveButton(R.string.oui, new ExitAppListener(this));
+		quitDialog.setNegativeButton(R.string.non, new NoopDialogListener(this));
 		quitDialog.show();
 	}
 	/**
@@ -635,7 +635,7 @@ public class Menu1 extends Activity {
 		super.onResume();
 		myMediaPlayer.start();
 		// menuThread is set in setupMenu, which has to run before onResume.
-		menuThread.resumeGame();
+		menuThread.unpause();
 	}
 	@Override
 	public void onStart(){

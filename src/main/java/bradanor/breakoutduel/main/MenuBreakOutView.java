@@ -13,21 +13,21 @@ import java.util.Vector;
  * surface exists.
  */
 class MenuBreakOutView extends SurfaceView implements SurfaceHolder.Callback {
-    MenuThread gameThread;
+    BallRenderThread gameThread;
     boolean waitingToStop = true;
 	public MenuBreakOutView(Context context, AttributeSet attrs) {
 		super(context, attrs);
         SurfaceHolder holder = getHolder();
         holder.addCallback(this);
-        gameThread = new MenuThread(this,holder, context,new Handler());
+        gameThread = new BallRenderThread(this,holder, context,new Handler());
         setFocusable(true);			
 	}
-	public MenuThread getGameThread(){
+	public BallRenderThread getGameThread(){
 		return gameThread;
 	}
     public void setItemList(Vector itemList){
     	if (gameThread!=null){
-    		gameThread.buttonSprites = itemList;
+    		gameThread.obstacles = itemList;
     	}
     }
 	@Override
@@ -40,7 +40,7 @@ class MenuBreakOutView extends SurfaceView implements SurfaceHolder.Callback {
 		else{
 			waitingToStop = false;
 			if (gameThread!=null){
-				gameThread.resumeGame();
+				gameThread.unpause();
 			}
 		}
 	}

@@ -26,10 +26,10 @@ class MusicToggleListener implements View.OnClickListener {
       editor.putInt("musicUp", 1);
       menu.musicEnabled = 1;
       // On means volume 0.4 on both channels; off means 0, so the player keeps running muted.
-      menu.musicPlayer.setVolume(0.4f, 0.4f);
+      menu.myMediaPlayer.setVolume(0.4f, 0.4f);
     } else {
       editor.putInt("musicUp", 0);
-      menu.musicPlayer.setVolume(0.0f, 0.0f);
+      menu.myMediaPlayer.setVolume(0.0f, 0.0f);
       menu.musicEnabled = 0;
     }
 

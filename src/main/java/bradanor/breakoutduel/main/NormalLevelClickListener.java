@@ -26,11 +26,11 @@ class NormalLevelClickListener implements View.OnClickListener {
         ((RadioButton) dialog.findViewById(R.id.radionormal)).setChecked(true);
         ((RadioButton) dialog.findViewById(R.id.radiodifficile)).setChecked(false);
         SharedPreferences.Editor ed = owner.prefs.edit();
-        // The stored value and aiDifficulty below must stay equal, since both encode the same
+        // The stored value and difficulty below must stay equal, since both encode the same
         // difficulty.
         ed.putInt("lvlIA", 2);
         ed.commit();
-        owner.levelView.game.aiDifficulty = 2;
+        owner.levelView.game.difficulty = 2;
         // index is zero-based, while showLevelStats receives a one-based level number.
         owner.showLevelStats(dialog, index + 1);
     }

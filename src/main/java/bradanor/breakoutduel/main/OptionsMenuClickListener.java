@@ -19,8 +19,8 @@ class OptionsMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {		
-		menu.gameHolder.thread.setRunning(false);
-		menu.gameHolder.thread.interrupt();
+		menu.menuView.gameThread.setRunning(false);
+		menu.menuView.gameThread.interrupt();
 		FrameLayout frame ;
 		frame = (FrameLayout) menu.findViewById(R.id.layout_main);
 		frame.startAnimation(menu.pageAnimation);	
@@ -52,7 +52,7 @@ class OptionsMenuClickListener implements View.OnClickListener {
 		menu.noAdButton = (Button) menu.findViewById(R.id.bouton_credit);
 		menu.noAdButton.setOnClickListener(menu.bonusClick);
 		menu.noAdButton = (Button) menu.findViewById(R.id.back06);
-		menu.noAdButton.setOnClickListener(menu.twoPlayersClick);
+		menu.noAdButton.setOnClickListener(menu.tutorialBackClick);
 
 		SeekBar skbar = (SeekBar) menu
 				.findViewById(R.id.seekBarScoreAtteindre);

@@ -6,7 +6,7 @@ package bradanor.breakoutduel.main;
  */
 public class PaddleAi {
 
-	private GameThread state;
+	private GameState state;
 	private int difficulty;
 	private Sprite paddle;
 	
@@ -15,7 +15,7 @@ public class PaddleAi {
 	
 	private int tickCount = 0;
 	
-	public PaddleAi(GameThread state, int difficulty){
+	public PaddleAi(GameState state, int difficulty){
 		this.state = state;
 		this.difficulty = difficulty;
 		// Assumes index 1 of paddlesAndBricks is this player's paddle.
@@ -176,7 +176,7 @@ public class PaddleAi {
 		int bestIndex = -1;
 		double bestFitness = 999999;
 		for (int index = 0; index < state.paddlesAndBricks.size(); index++) {
-			if (state.paddlesAndBricks.get(index) instanceof Ball) {
+			if (state.paddlesAndBricks.get(index) instanceof Ball2) {
 				// Uses <=, so on equal distances the later index wins.
 				if (Math.abs((paddle.x + paddle.width / 2) - (((Sprite)state.paddlesAndBricks.get(index)).x + ((Sprite) state.paddlesAndBricks.get(index)).width / 2)) <= bestFitness) {
 					bestFitness = Math.abs((paddle.x + paddle.width / 2) - (((Sprite)state.paddlesAndBricks.get(index)).x + ((Sprite) state.paddlesAndBricks.get(index)).width / 2));
@@ -222,7 +222,7 @@ public class PaddleAi {
 		double bestFitness = 999999;
 		for (int index = 0; index < state.balls.size(); index++) {
 			// Only bullets falling (speedY > 0) and still above the paddle top are considered.
-			if (((Bullet)state.balls.get(index)).y > state.screenHeight * 0.8 - difficulty * (state.screenHeight * 0.1) && ((Bullet)state.balls.get(index)).y + (((Bullet)state.balls.get(index)).size / 2) < paddle.y - paddle.height && paddle.y - paddle.height - ((Bullet)state.balls.get(index)).y + Math.abs((paddle.x + paddle.width / 2) - ((Bullet)state.balls.get(index)).x) / 2.0 <= bestFitness && ((Bullet)state.balls.get(index)).speedY > 0) {
+			if (((Bullet)state.balls.get(index)).y > state.screenHeight * 0.8 - difficulty * (state.screenHeight * 0.1) && ((Bullet)state.balls.get(index)).y + (((Bullet)state.balls.get(index)).width / 2) < paddle.y - paddle.height && paddle.y - paddle.height - ((Bullet)state.balls.get(index)).y + Math.abs((paddle.x + paddle.width / 2) - ((Bullet)state.balls.get(index)).x) / 2.0 <= bestFitness && ((Bullet)state.balls.get(index)).velocityY > 0) {
 				bestFitness = paddle.y - paddle.height - ((Bullet)state.balls.get(index)).y + Math.abs((paddle.x + paddle.width / 2) - ((Bullet)state.balls.get(index)).x) / 2.0;
 				bestIndex = index;
 			}

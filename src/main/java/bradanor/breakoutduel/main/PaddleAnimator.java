@@ -4,7 +4,7 @@ package bradanor.breakoutduel.main;
  * Switches the paddle graphic for the magnet-style effect, taking into account whether multi-ball
  * or turret is also active on that side.
  */
-public class PaddleAnimator extends Behaviour {
+public class PaddleAnimator extends PowerUp {
   PaddleAnimator(GameState l, int side) {
     super(l);
     this.side = side;

@@ -7,12 +7,12 @@ import java.util.List;
  * non-empty.
  */
 class PairCallbackTask implements Runnable {
-    final BillingService owner;
+    final BillingHelper owner;
     private final PairCallback callback;
     private final List purchases;
     private final List results;
     
-    PairCallbackTask(BillingService service, PairCallback pairCallback, List purchaseList, List resultList) {
+    PairCallbackTask(BillingHelper service, PairCallback pairCallback, List purchaseList, List resultList) {
       owner = service;
       callback = pairCallback;
       purchases = purchaseList;

@@ -3,7 +3,7 @@ package bradanor.breakoutduel.main;
 /**
  * Timed effect that fires thin laser sprites of kind 7 from the paddle.
  */
-public class PickupDropper extends Behaviour {
+public class PickupDropper extends PowerUp {
   private SoundPlayer soundPlayer;
   double dropSize;
 

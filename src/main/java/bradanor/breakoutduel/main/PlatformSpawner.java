@@ -3,7 +3,7 @@ package bradanor.breakoutduel.main;
 /**
  * Gives a side a full-width barrier platform, or adds a life to the existing one.
  */
-public class PlatformSpawner extends Behaviour {
+public class PlatformSpawner extends PowerUp {
   PlatformSpawner(GameState l, int side) {
     super(l);
     this.scale = 0;
@@ -16,11 +16,11 @@ public class PlatformSpawner extends Behaviour {
     // into both the collision list and the slot.
     if (l.brickSlots[side] == null || l.brickSlots[side].lives < 1) {
       int height = l.topOffset;
-      Platform temp;
+      Ball2 temp;
       if (side == 0)
-        temp = new Platform(0, height * 3, l.screenWidth, height, 1, l, 1);
+        temp = new Ball2(0, height * 3, l.screenWidth, height, 1, l, 1);
       else
-        temp = new Platform(0, l.screenHeight - height * 2, l.screenWidth,
+        temp = new Ball2(0, l.screenHeight - height * 2, l.screenWidth,
             height, 1, l, 1);
 
       l.paddlesAndBricks.add(temp);

@@ -22,8 +22,8 @@ class PlayClickListener implements View.OnClickListener {
 			b1.putInt("nbJ", 2);
 			intent.putExtras(b1);
 			menu.startActivityForResult(intent, 1);
-			menu.gameHolder.thread.setRunning(false);
-			menu.gameHolder.thread.interrupt();
+			menu.menuView.gameThread.setRunning(false);
+			menu.menuView.gameThread.interrupt();
 			menu.releaseMenuView();
 		}		
 	}

@@ -9,10 +9,10 @@ public class PowerUp {
 	 * The side using the powerup: left (0) or right (1)
 	 */
 	public int side;
-	GameThread game;
+	GameState l;
 
-	PowerUp(GameThread g) {
-		game = g;
+	PowerUp(GameState g) {
+		l = g;
 	}
 
 	/**

@@ -13,7 +13,7 @@ class PurchaseListener implements PurchaseCallback {
   }
 
   @Override
-  public void onPurchaseFinished(BillingResult result, PurchaseItem purchase) {
+  public void onPurchaseFinished(BillingResult result, Purchase purchase) {
     if (!result.isFailure()) {
 
       // noad turns ads off through GameConfig.paused and saves it, then confirms.

@@ -632,16 +632,16 @@ class ShopThread extends Thread {
 						case 0:
 							// Entry 2 of each pack list is read as the display price string and
 							// drawn as is.
-							price = (String) view.menu.doubleCoinsPack.get(2);
+							price = (String) view.menu.baseDoubleItems.get(2);
 							break;
 						case 1:
-							price = (String) view.menu.coins1Pack.get(2);
+							price = (String) view.menu.coins1Items.get(2);
 							break;
 						case 2:
-							price = (String) view.menu.coins300Pack.get(2);
+							price = (String) view.menu.coins300Items.get(2);
 							break;
 						case 3:
-							price = (String) view.menu.coins500Pack.get(2);
+							price = (String) view.menu.coins500Items.get(2);
 							break;
 
 						}
@@ -713,16 +713,16 @@ class ShopThread extends Thread {
 
 		switch (x) {
 		case 0:
-			view.menu.purchase("doublecoins");
+			view.menu.purchaseItem("doublecoins");
 			break;
 		case 1:
-			view.menu.purchase("coins1");
+			view.menu.purchaseItem("coins1");
 			break;
 		case 2:
-			view.menu.purchase("coins300");
+			view.menu.purchaseItem("coins300");
 			break;
 		case 3:
-			view.menu.purchase("coins500");
+			view.menu.purchaseItem("coins500");
 			break;
 		}
 
@@ -991,7 +991,7 @@ class ShopThread extends Thread {
 				if (tab == 6) {
 					// Coin pack prices come from the menu, which is asked to refresh them when
 					// this tab opens.
-					view.menu.refreshCoinPacks();
+					view.menu.initBilling();
 				}
 			}
 		}
@@ -1243,7 +1243,7 @@ class ShopThread extends Thread {
 
 		// The back zone is checked first and wins over any overlapping item.
 		if (hitZone(x, y, backZone))
-			view.menu.closeShop();
+			view.menu.handleBack();
 		else {
 
 			if (tab == 0) {
@@ -1332,7 +1332,7 @@ class ShopThread extends Thread {
 	/**
 	 * Resumes from a pause.
 	 */
-	public void resume() {
+	public void unpause() {
 		synchronized (holder) {
 			nextFrameTime = System.currentTimeMillis() + 100;
 		}

@@ -4,5 +4,5 @@ package bradanor.breakoutduel.main;
  * Receives a single billing result.
  */
 public abstract interface SingleCallback {
-  public abstract void onResult(BillingResult result);
+  public abstract void onFinished(BillingResult result);
 }

@@ -6,7 +6,7 @@ import android.content.Context;
  * An instant effect that launches three balls from the paddle, going straight, diagonally right
  * and diagonally left.
  */
-public class SpreadShooter extends Behaviour {
+public class SpreadShooter extends PowerUp {
   private Context context;
 
   SpreadShooter(GameState l, int side, Context context) {

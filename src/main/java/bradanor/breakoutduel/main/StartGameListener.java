@@ -34,8 +34,8 @@ class StartGameListener implements View.OnClickListener {
       // Request code 1; results -42 and -43 arrive from the game screens.
       menu.startActivityForResult(intent, 1);
 
-      menu.viewThread.thread.setRunning(false);
-      menu.viewThread.thread.interrupt();
+      menu.menuView.gameThread.setRunning(false);
+      menu.menuView.gameThread.interrupt();
       menu.releaseMenuView();
     }
   }

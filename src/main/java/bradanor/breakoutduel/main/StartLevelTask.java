@@ -16,7 +16,7 @@ class StartLevelTask implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.owner.levelView.game.startLevel(levelIndex);
+		owner.owner.levelView.game.startGame(levelIndex);
 		owner.owner.levelView.game.loadingDialog.dismiss();
 	}
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.google.ads.AdView;
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
 
 /**
  * Stops the menu thread and switches to the tutorial layout.
@@ -20,8 +20,8 @@ class TutorialOpenListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    menu.viewThread.thread.setRunning(false);
-    menu.viewThread.thread.interrupt();
+    menu.menuView.gameThread.setRunning(false);
+    menu.menuView.gameThread.interrupt();
 
     FrameLayout l = (FrameLayout) menu.findViewById(R.id.layout_main);
     l.startAnimation(menu.pageAnimation);
@@ -42,7 +42,7 @@ class TutorialOpenListener implements View.OnClickListener {
     // The banner ad loads only while ads are enabled.
     if (!GameConfig.paused) {
       AdView mAdView = (AdView) menu.findViewById(R.id.ad1);
-      mAdView.a(new d_2());
+      mAdView.a(new AdRequest());
     }
 
     menu.noAdButton = (Button) menu.findViewById(R.id.back07);

@@ -35,7 +35,7 @@ class UnlockPurchaseListener implements DialogInterface.OnClickListener {
 
       menu.selections.set(item, 0);
 
-      menu.view.owner.soundManager.playEffect(7, 1.5);
+      menu.view.menu.soundPlayer.play(7, 1.5);
       // Only items 0 to 2 set an unlock flag; any other item is charged and marks no unlock.
       switch (item) {
         case 0:
