@@ -63,7 +63,7 @@ public class AppStart {
 
 	/** The host's part: the media framework plays every sound it is given (Robolectric knows none by itself). */
 	static void hostMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	/** The host's part: each SurfaceView's holder tells its callbacks that the surface exists, with the view's size. */
