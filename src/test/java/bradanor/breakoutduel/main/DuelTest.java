@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The duel's jobs, started as Menu1 and the level map start them: Jeu with "nbJ", then
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class DuelTest {
 
 	static Jeu startDuel(int players, int level, int difficulty) {
-		ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo());
+		AppStart.hostMedia();
 		Jeu jeu = Robolectric.buildActivity(Jeu.class, new Intent(RuntimeEnvironment.getApplication(), Jeu.class)
 				.putExtra("nbJ", players)).setup().get();
 		size(jeu.findViewById(R.id.choixNiveauView));
@@ -196,7 +195,7 @@ public class DuelTest {
 
 	@Test
 	public void theSkinsChosenInTheShopAreTheImagesLoaded() {
-		ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo());
+		AppStart.hostMedia();
 		RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFiles", 0).edit()
 				.putInt("imageBlocs", 3).putInt("imageBarres", 2).putInt("imageBall", 4).commit();
 		GameState g = startDuel(1, 1, 1).gameThread;

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Drives Jeu as Menu1 starts it (extra nbJ) and does the host's part: sizes the surfaces at 480x800.
@@ -35,7 +34,7 @@ final class LevelHarness {
 
 	/** Starts Jeu with nbJ players and gives the level map its size (the map thread is not started). */
 	static Jeu start(int nbJ) {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		AppStart.hostMedia();
 		GameConfig.paused = false;
 		Jeu jeu = Robolectric.buildActivity(Jeu.class,
 				new Intent(RuntimeEnvironment.getApplication(), Jeu.class).putExtra("nbJ", nbJ)).setup().get();

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The menu's jobs, driven as the app drives them: Menu1 started, its real buttons clicked. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +39,7 @@ public class MenuTest {
 	}
 
 	static Menu1 startMenu() {
-		// the host's part: Robolectric plays only media it was told about (here long tracks, so the loop never wraps)
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		AppStart.hostMedia();
 		return Robolectric.buildActivity(Menu1.class).setup().get();
 	}
 

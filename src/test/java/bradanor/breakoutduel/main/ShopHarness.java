@@ -14,7 +14,6 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Drives Menu1 and its shop as the app joins them; the shop's touches go through MagasinTouchListener. */
 final class ShopHarness {
@@ -23,7 +22,7 @@ final class ShopHarness {
 
 	/** Clears what outlives a test: GameConfig's statics and the products a test marked paid. */
 	static void reset() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		AppStart.hostMedia();
 		GameConfig.paused = false;
 		GameConfig.gravity = 1;
 		GameConfig.ads = null;
