@@ -55,7 +55,7 @@ class BallRenderThread extends Thread {
 	/**
 	 * Whether the render loop should keep running
 	 */
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	private int tick;
 
@@ -571,9 +571,9 @@ class BallRenderThread extends Thread {
 		synchronized (holder) {
 			this.screenWidth = width;
 			this.screenHeight = height;
-			// Scales the current background, so repeated resizes rescale an already scaled copy.
+			// Scales a fresh decode, so repeated resizes never rescale an already scaled copy.
 			this.background = Bitmap.createScaledBitmap(
-					this.background, width, height, true);
+					BitmapFactory.decodeResource(context.getResources(), R.drawable.fond2), width, height, true);
 
 		}
 	}

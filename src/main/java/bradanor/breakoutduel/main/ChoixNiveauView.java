@@ -64,6 +64,13 @@ class ChoixNiveauView extends SurfaceView implements SurfaceHolder.Callback{
 	 * This blocks the caller for half a second. An interrupt restarts the wait, so the method
 	 * returns only after one full 500 ms sleep.
 	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The map is left for good (a duel or the menu replaces it): its thread stops drawing.
+		thread.setRunning(false);
+	}
+
 	public void surfaceDestroyed(SurfaceHolder arg0) {
         // wait half a second before returning
         running = true;

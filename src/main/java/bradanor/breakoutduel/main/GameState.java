@@ -32,7 +32,7 @@ class GameState extends Thread {
     final BreakOutView view;
     
     /** Indique si la boucle de jeu tourne */
-    private boolean running = false;
+    private volatile boolean running = false;
     
     /** Controle de la frequence d'execution */
     private final int frameDelay = 1000/GameConfig.baseSize;
@@ -2234,14 +2234,15 @@ class GameState extends Thread {
     		// both paddles.
     		if (((Sprite) bonuses.get(i)).y - ((Sprite) bonuses.get(i)).height > 
 			screenHeight)
-	    		bonuses.remove(i);
+	    		bonuses.remove(i--);
     		else
         	if (((Sprite) bonuses.get(i)).y + ((Sprite) bonuses.get(i)).height < 
 	    			0)
-	    		bonuses.remove(i);
+	    		bonuses.remove(i--);
     		else
     		{
-    		applyBonusHit(i);
+    		if (applyBonusHit(i) == 0)
+    			i--;
     		}
     	}
 
@@ -2334,33 +2335,36 @@ class GameState extends Thread {
             if (surfaceHolder.getSurface().isValid())
             try {
                 c = surfaceHolder.lockCanvas(null);
-                startTime = SystemClock.elapsedRealtime();
-                int maxUps = 0;
-                if (state == 4) {
-                    updateFrame();
-                    tick++;
-                }
-                drawFrame(c);
-                // sleep for the remaining frame time (if any),
-                // or run up to 3 extra updates to catch up
-                if (state == 4) {
-                    long elapsed = SystemClock.elapsedRealtime() - startTime;
-                    int sleepTime = (int) (frameDelay - elapsed);
-
-                    if (sleepTime > 0) {
-                        try {
-                            Thread.sleep(sleepTime);
-                        } catch (Exception e) {
-                        }
-                    }
-                    // sleepTime is negative by the overrun; each catch-up update pays back one
-                    // frameDelay. Example: frameDelay 20 ms and a 65 ms frame give -45, so two
-                    // extra updates (-25, then -5) and a third reaching +15 stops the loop.
-                    while (sleepTime < 0 && maxUps < 3) {
+                // Update and draw hold the holder lock, as resetGame and the other callers do.
+                synchronized (surfaceHolder) {
+                    startTime = SystemClock.elapsedRealtime();
+                    int maxUps = 0;
+                    if (state == 4) {
                         updateFrame();
-                        sleepTime += frameDelay;
-                        maxUps++;
                         tick++;
+                    }
+                    drawFrame(c);
+                    // sleep for the remaining frame time (if any),
+                    // or run up to 3 extra updates to catch up
+                    if (state == 4) {
+                        long elapsed = SystemClock.elapsedRealtime() - startTime;
+                        int sleepTime = (int) (frameDelay - elapsed);
+
+                        if (sleepTime > 0) {
+                            try {
+                                Thread.sleep(sleepTime);
+                            } catch (Exception e) {
+                            }
+                        }
+                        // sleepTime is negative by the overrun; each catch-up update pays back one
+                        // frameDelay. Example: frameDelay 20 ms and a 65 ms frame give -45, so two
+                        // extra updates (-25, then -5) and a third reaching +15 stops the loop.
+                        while (sleepTime < 0 && maxUps < 3 && state == 4) {
+                            updateFrame();
+                            sleepTime += frameDelay;
+                            maxUps++;
+                            tick++;
+                        }
                     }
                 }
             } finally {

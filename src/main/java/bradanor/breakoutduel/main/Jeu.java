@@ -653,6 +653,13 @@ public class Jeu extends Activity implements View.OnTouchListener{
 		musicPlayer.pause();
 		if (breakOutView!=null) breakOutView.getThread().pauseGame();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		musicPlayer.release();
+		soundManager.release();
+	}
 	
 
 

@@ -764,10 +764,8 @@ public class LevelGenerator {
 		game.topOffset = game.ballSize/6;		
 		int width = game.screenWidth/15;
 		int height= game.screenHeight/25;
-		// Runs for every field, so each call multiplies ballSpeed again. Two calls apply
-		// spawnInterval twice.
-		game.ballSpeed *= GameConfig.spawnInterval;
 		if(field==0) {
+			game.ballSpeed *= GameConfig.spawnInterval;
 			game.winScore = (int) (GameConfig.spawnDelay*GameConfig.scaleFactor);
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.topOffset*7, game.ballSize, game.topOffset));
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
@@ -1055,13 +1053,13 @@ public class LevelGenerator {
 			}
 		}else {
 			sprites = new Vector();
-			for(int i=9; i<=11; i+=2) {
+			for(int i=10; i<=12; i+=2) {
 				sprites.add(new Ball2(width*2, height*i, width*2, height*2, 4, game));
 				sprites.add(new Ball2(width*4, height*i, width*2, height*2, 4, game));
 				sprites.add(new Ball2(width*9, height*i, width*2, height*2, 4, game));
 				sprites.add(new Ball2(width*11, height*i, width*2, height*2, 4, game));
 			}
-			for(int i=17; i<=19; i+=2) {
+			for(int i=16; i<=18; i+=2) {
 				sprites.add(new Ball2(width*2, height*i, width*2, height*2, 4, game));
 				sprites.add(new Ball2(width*4, height*i, width*2, height*2, 4, game));
 				sprites.add(new Ball2(width*9, height*i, width*2, height*2, 4, game));

@@ -43,7 +43,7 @@ class LevelMapThread extends Thread {
     SharedPreferences prefs;
 
     // should the render loop keep running?
-    private boolean running = false;
+    private volatile boolean running = false;
 
     // the state of this thread
     private int state;
@@ -499,9 +499,7 @@ class LevelMapThread extends Thread {
 	    // Decode bitmap with inSampleSize set
 	    BitmapFactory.Options options1 = new BitmapFactory.Options();
 	    options1.inSampleSize = inSampleSize;
-	    options.inPreferredConfig = Bitmap.Config.ARGB_4444;
-	    // The pixel config set two lines above goes on the first options object, so this decode
-	    // uses the default config.
+	    options1.inPreferredConfig = Bitmap.Config.ARGB_4444;
 	    bitmap = BitmapFactory.decodeResource(res, id, options1);
 	} catch (Exception e) {
 	}
@@ -635,7 +633,8 @@ class LevelMapThread extends Thread {
     }
 
     void handleTap(float testX, float testY) {
-	if (canClick) {
+	// The holder lock keeps a page scroll from rebuilding levelButtons during the loop.
+	if (canClick) synchronized (holder) {
 	    // The level id is 1-based: the first button on page 1 gives 7.
 	    for (int i = 1; i < levelButtons.size() + 1; i++) {
 		if (hitsButton(testX, testY, (Zone) levelButtons.get(i - 1))) {
@@ -683,7 +682,7 @@ class LevelMapThread extends Thread {
 	    this.height = height;
 
 	    // resize the background image to the screen
-	    background = Bitmap.createScaledBitmap(background, width, height, true);
+	    background = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.fond1), width, height, true);
 	    loadBitmaps();
 
 	}

@@ -556,7 +556,8 @@ public class Menu1 extends Activity {
 			billingHelper.dispose();
 		}
 		billingHelper = null;
-
+		myMediaPlayer.release();
+		soundPlayer.release();
 	}
 	//	BACK BUTTON !
 	@Override

@@ -34,7 +34,7 @@ class ShopThread extends Thread {
 	/*
 	 * If true, the drawing loop keeps running
 	 */
-	private boolean running = false;
+	private volatile boolean running = false;
 	final MagasinView view;
 
 	/*
@@ -1250,8 +1250,8 @@ class ShopThread extends Thread {
 				for (int i = 0; i < itemZones.size(); i++)
 					if (hitZone(x, y, itemZones.get(i))) {
 						// The zone index plus one is the tab number. setTab builds selections
-						// before the next frame reads it.
-						setTab(i + 1);
+						// under the holder lock, so no frame sees the new tab without them.
+						synchronized (holder) { setTab(i + 1); }
 						break;
 					}
 			} else {
@@ -1356,9 +1356,9 @@ class ShopThread extends Thread {
 			screenWidth = width;
 			screenHeight = height;
 
-			// Rescales the current background. After repeated resizes, it is scaled again from the
-			// previous scaled copy, not from the original resource.
-			background = Bitmap.createScaledBitmap(background, width, height, true);
+			// Scales a fresh decode of the resource, never the previous scaled copy.
+			background = Bitmap.createScaledBitmap(
+					BitmapFactory.decodeResource(context.getResources(), R.drawable.fond1), width, height, true);
 
 			// Must run after the size fields are updated, because every bitmap and zone is sized
 			// from them.

@@ -62,4 +62,8 @@ public class SoundPlayer {
           (float) max_volume * hw, 1, 0, 1f);
     }
   }
+
+  void release() {
+    soundPool.release();
+  }
 }

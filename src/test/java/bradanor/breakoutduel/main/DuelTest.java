@@ -179,6 +179,18 @@ public class DuelTest {
 	}
 
 	@Test
+	public void aNewRoundOfTheBonusStageKeepsItsBallSpeed() {
+		GameState g = startDuel(2, 10, 1).gameThread;
+		float speed = g.ballSpeed;
+		// a broken barrier leaves nothing to break on this stage: the round ends
+		Ball2 barrier = new Ball2(0, 780, 480, 10, 1, g, 1);
+		g.paddlesAndBricks.add(barrier);
+		g.removeBrick(barrier);
+		frames(g, 1);
+		assertEquals(speed, g.ballSpeed, 0);
+	}
+
+	@Test
 	public void backPausesAndATouchAfterResumeGoesOn() {
 		Jeu jeu = startDuel(1, 3, 2);
 		GameState g = jeu.gameThread;

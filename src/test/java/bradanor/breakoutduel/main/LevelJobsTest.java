@@ -117,8 +117,10 @@ public class LevelJobsTest {
 	}
 
 	@Test
-	public void cancelClosesTheLevelDialogAndGoStartsTheDuel() {
+	public void cancelClosesTheLevelDialogAndGoStartsTheDuel() throws Exception {
 		Jeu jeu = start(1);
+		LevelMapThread map = jeu.choixNiveauThread;
+		mapView(jeu).surfaceCreated(mapView(jeu).getHolder());
 		tapLevel(jeu, 1);
 		Dialog d = dialog();
 		click(d.findViewById(R.id.buttonAnnulerLvl));
@@ -128,6 +130,8 @@ public class LevelJobsTest {
 		tapLevel(jeu, 2); // level 3
 		assertNotSame(d, dialog());
 		go(jeu);
+		map.join(2000);
+		assertFalse(map.isAlive()); // the map's thread ends once the duel replaces the map
 		assertFalse(jeu.loadingDialog.isShowing());
 		assertEquals(3, jeu.gameThread.levelMode);
 		assertEquals(3, jeu.gameThread.state);
