@@ -60,10 +60,6 @@ class ChoixNiveauView extends SurfaceView implements SurfaceHolder.Callback{
 		
 	}
 
-	/**
-	 * This blocks the caller for half a second. An interrupt restarts the wait, so the method
-	 * returns only after one full 500 ms sleep.
-	 */
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
@@ -71,6 +67,10 @@ class ChoixNiveauView extends SurfaceView implements SurfaceHolder.Callback{
 		thread.setRunning(false);
 	}
 
+	/**
+	 * This blocks the caller for half a second. An interrupt restarts the wait, so the method
+	 * returns only after one full 500 ms sleep.
+	 */
 	public void surfaceDestroyed(SurfaceHolder arg0) {
         // wait half a second before returning
         running = true;
