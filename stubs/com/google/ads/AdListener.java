@@ -1,17 +1,16 @@
 package com.google.ads;
 
 /**
- * Stand-in for the Google AdMob SDK's AdListener, with the method names the app calls: d is "the ad
- * was received", a(Ad, ErrorCode) "the ad failed", and a, b, c are the ad's other screen events.
+ * Stand-in for the Google AdMob SDK's AdListener: the ad's received, failed and screen events.
  */
 public interface AdListener {
-  void a(Ad ad);
+  void onDismissScreen(Ad ad);
 
-  void b(Ad ad);
+  void onLeaveApplication(Ad ad);
 
-  void c(Ad ad);
+  void onPresentScreen(Ad ad);
 
-  void d(Ad ad);
+  void onReceiveAd(Ad ad);
 
-  void a(Ad ad, AdRequest.ErrorCode error);
+  void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error);
 }

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the Google AdMob SDK's AdView, the banner inflated from XML, with the method name the
- * app calls (a(AdRequest) = loadAd). Nothing is fetched: loadAd only records the request.
+ * Stand-in for the Google AdMob SDK's AdView, the banner inflated from XML. Nothing is fetched:
+ * loadAd only records the request.
  */
 public class AdView extends FrameLayout {
   /** The last request loaded, null until an ad was asked for. */
@@ -18,9 +18,5 @@ public class AdView extends FrameLayout {
 
   public void loadAd(AdRequest request) {
     this.request = request;
-  }
-
-  public void a(AdRequest request) {
-    loadAd(request);
   }
 }

@@ -3,8 +3,7 @@ package com.google.ads;
 import android.app.Activity;
 
 /**
- * Stand-in for the Google AdMob SDK's InterstitialAd, with the method names the app calls (a(AdListener)
- * = setAdListener, a(AdRequest) = loadAd, a() = show). Nothing is fetched: loadAd tells the listener
+ * Stand-in for the Google AdMob SDK's InterstitialAd. Nothing is fetched: loadAd tells the listener
  * at once that the ad was received, and show only records that it was shown.
  */
 public class InterstitialAd implements Ad {
@@ -19,22 +18,14 @@ public class InterstitialAd implements Ad {
     this.listener = listener;
   }
 
-  public void a(AdListener listener) {
-    setAdListener(listener);
-  }
-
   public void loadAd(AdRequest request) {
     if (listener != null) {
-      listener.d(this);
+      listener.onReceiveAd(this);
     }
   }
 
-  public void a(AdRequest request) {
-    loadAd(request);
-  }
-
   /** Shows the ad. */
-  public void a() {
+  public void show() {
     shown = true;
   }
 }

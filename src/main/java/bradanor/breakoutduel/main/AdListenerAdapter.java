@@ -16,30 +16,30 @@ class AdListenerAdapter implements AdListener {
 
 
 @Override
-public void a (Ad byAd){
+public void onDismissScreen(Ad byAd){
 }
 
 @Override
-public void b (Ad byAd){
+public void onLeaveApplication(Ad byAd){
 }
 
 @Override
-public void c (Ad byAd){
+public void onPresentScreen(Ad byAd){
 }
 
 // show the game's interstitial as soon as it arrives, if the flag allows it
 @Override
-public void d (Ad byAd){
+public void onReceiveAd(Ad byAd){
 	// The interstitial is shown only if it is the game's current one and GameConfig.soundEnabled
 	// is set.
 	if (byAd == game.adInterstitial  && GameConfig.soundEnabled )
 		{
-	            game.adInterstitial.a();	
+	            game.adInterstitial.show();	
 		}
 }
 
 
 @Override
-public void a (Ad byAd, ErrorCode byErrorCode){
+public void onFailedToReceiveAd(Ad byAd, ErrorCode byErrorCode){
 }
 }

@@ -6,20 +6,20 @@ import com.google.ads.AdRequest.ErrorCode;
 
 class AdListenerAdapter2 implements AdListener {
     @Override
-    public void a(Ad arg0) { }
+    public void onDismissScreen(Ad arg0) { }
     @Override
-    public void a(Ad arg0, ErrorCode arg1) { }
+    public void onFailedToReceiveAd(Ad arg0, ErrorCode arg1) { }
     @Override
-    public void b(Ad arg0) { }
+    public void onLeaveApplication(Ad arg0) { }
     @Override
-    public void c(Ad arg0) { }
+    public void onPresentScreen(Ad arg0) { }
     @Override
-    public void d(Ad arg0) {
+    public void onReceiveAd(Ad arg0) {
     	// Only reacts to the shared ad instance, and only while sound is on and the game is not
     	// paused.
     	if (arg0 == GameConfig.ads && GameConfig.soundEnabled == true && GameConfig.paused == false)
     	{
-    		GameConfig.ads.a();
+    		GameConfig.ads.show();
     	}
     }
 }

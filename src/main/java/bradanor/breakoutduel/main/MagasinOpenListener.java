@@ -27,7 +27,7 @@ class MagasinOpenListener implements View.OnClickListener {
 
     if (!GameConfig.paused) {
       AdView mAdView = (AdView) menu.findViewById(R.id.ad256);
-      mAdView.a(new AdRequest());
+      mAdView.loadAd(new AdRequest());
     }
 
     menu.shopView = (MagasinView) menu.findViewById(R.id.magasinView);

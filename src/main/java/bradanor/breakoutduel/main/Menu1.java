@@ -118,9 +118,9 @@ public class Menu1 extends Activity {
 	
 	private void showAd() {
 		GameConfig.ads = new com.google.ads.InterstitialAd (this,GameConfig.adUnitInterstitial);
-		GameConfig.ads.a(GameConfig.adListener);
+		GameConfig.ads.setAdListener(GameConfig.adListener);
 	    AdRequest adRequest = new AdRequest();
-	    GameConfig.ads.a(adRequest);
+	    GameConfig.ads.loadAd(adRequest);
 		// Begin loading your interstitial.
 		
 	}

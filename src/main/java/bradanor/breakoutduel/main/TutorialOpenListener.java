@@ -42,7 +42,7 @@ class TutorialOpenListener implements View.OnClickListener {
     // The banner ad loads only while ads are enabled.
     if (!GameConfig.paused) {
       AdView mAdView = (AdView) menu.findViewById(R.id.ad1);
-      mAdView.a(new AdRequest());
+      mAdView.loadAd(new AdRequest());
     }
 
     menu.noAdButton = (Button) menu.findViewById(R.id.back07);

@@ -138,13 +138,13 @@ public class ShopRulesTest {
 		Menu1 menu = startMenu();
 		GameConfig.ads = new InterstitialAd(menu, GameConfig.adUnitInterstitial);
 		InterstitialAd other = new InterstitialAd(menu, GameConfig.adUnitInterstitial);
-		GameConfig.adListener.d(other);
+		GameConfig.adListener.onReceiveAd(other);
 		assertFalse(other.shown);
 		GameConfig.paused = true;
-		GameConfig.adListener.d(GameConfig.ads);
+		GameConfig.adListener.onReceiveAd(GameConfig.ads);
 		assertFalse(GameConfig.ads.shown);
 		GameConfig.paused = false;
-		GameConfig.adListener.d(GameConfig.ads);
+		GameConfig.adListener.onReceiveAd(GameConfig.ads);
 		assertTrue(GameConfig.ads.shown);
 	}
 }
