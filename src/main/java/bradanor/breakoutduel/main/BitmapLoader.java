@@ -34,7 +34,7 @@ public class BitmapLoader {
 
         Bitmap b = null;
         try {
-            int scl = 1;
+            int sampleSize = 1;
             BitmapFactory.Options opt = new BitmapFactory.Options();
             // The first pass reads only the dimensions, without allocating pixels.
             opt.inJustDecodeBounds = true;
@@ -47,16 +47,16 @@ public class BitmapLoader {
                 // Worked example: a 400x200 source with a 100x100 target gives 2 for height and 4
                 // for width. The smaller value, 2, is used, so neither side shrinks below its
                 // target.
-                scl = Math.round(height_orig / (float)height_tgt);
-                int scl2 = Math.round(width_orig / (float)width_tgt);
-                if (scl >= scl2) {
-                    scl = scl2;
+                sampleSize = Math.round(height_orig / (float)height_tgt);
+                int widthRatio = Math.round(width_orig / (float)width_tgt);
+                if (sampleSize >= widthRatio) {
+                    sampleSize = widthRatio;
                 }
             }
             // The decoder treats inSampleSize as a power of two and rounds other values down. The
             // result can therefore be larger than the target, but never smaller because of this
             // step.
-            opt.inSampleSize = scl;
+            opt.inSampleSize = sampleSize;
             // This flag must be reset, or the second decode would again return only the bounds and
             // no bitmap.
             opt.inJustDecodeBounds = false;

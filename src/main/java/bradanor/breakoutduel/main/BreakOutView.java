@@ -59,8 +59,8 @@ class BreakOutView extends SurfaceView implements SurfaceHolder.Callback{
 	    player2SubText.startAnimation(gameTextAnimation);
 	}
 
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
-		gameThread.onSizeChanged(arg2, arg3);
+	public void surfaceChanged(SurfaceHolder arg0, int format, int width, int height) {
+		gameThread.onSizeChanged(width, height);
 	}
 
 	/**
@@ -84,9 +84,9 @@ class BreakOutView extends SurfaceView implements SurfaceHolder.Callback{
 	 * handling.
 	 */
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		gameThread.onKeyDown(keyCode, msg);
+		gameThread.onKeyDown(keyCode, event);
 				
 		return true;
 	}

@@ -43,7 +43,7 @@ class ChoixNiveauView extends SurfaceView implements SurfaceHolder.Callback{
 	  
 
 	 
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int width, int height) {
+	public void surfaceChanged(SurfaceHolder arg0, int format, int width, int height) {
 		thread.setSize(width, height);
 	}
 

@@ -30,8 +30,7 @@ class GoLevelListener implements View.OnClickListener {
 		owner.levelView.game.setContentView(R.layout.vide);
 		
 		// levelIndex is 0-based while startLevel is given a 1-based number.
-		int nextLevel = levelIndex + 1;
-		new Handler().postDelayed(new StartLevelTask(this, nextLevel), 10);
+		new Handler().postDelayed(new StartLevelTask(this, levelIndex + 1), 10);
 	}
 
 }

@@ -58,9 +58,8 @@ public class Jeu extends Activity implements View.OnTouchListener{
 	final void initAds(){
 		adInterstitial = new InterstitialAd(this,GameConfig.adUnitInterstitial);
 		adInterstitial.setAdListener(adListener);
-		AdRequest request = new AdRequest();
 
-		adInterstitial.loadAd(request);
+		adInterstitial.loadAd(new AdRequest());
 	}
 	
 	/**
@@ -78,7 +77,7 @@ public class Jeu extends Activity implements View.OnTouchListener{
 			// pointer 0 did not take it.
 			if (playerCount==2){
 				// 1 when the first pointer drives the lower paddle
-				int pt1=0;
+				int firstOnLower=0;
 				for (int i=0;i<event.getPointerCount();i++){
 					// The pause zone is the middle 40–60% of the height and 30–70% of the width.
 					// On an 800x480 screen that is y 320..480 and x 144..336. It is ignored while
@@ -94,15 +93,15 @@ public class Jeu extends Activity implements View.OnTouchListener{
 						// on the finger: a touch at x=240 with width 80 sets x=200.
 						if (touchY>gameThread.screenHeight/2 && gameThread.magnetTimers[0]==0){
 							((Sprite) gameThread.paddlesAndBricks.get(0)).x=(int) touchX-((Sprite) gameThread.paddlesAndBricks.get(0)).width/2;
-							pt1=1;
+							firstOnLower=1;
 						}else if (touchY<=gameThread.screenHeight/2 && gameThread.magnetTimers[1]==0){
 							((Sprite) gameThread.paddlesAndBricks.get(1)).x=(int) touchX-((Sprite) gameThread.paddlesAndBricks.get(1)).width/2;
-							pt1=0;
+							firstOnLower=0;
 						}	
 					}else if (i>=1 && gameThread.state==4 && actionCode != MotionEvent.ACTION_UP)  {
 						if (event.getY(i)>gameThread.screenHeight/2){
-							if (pt1==0 && gameThread.magnetTimers[0] ==0) ((Sprite) gameThread.paddlesAndBricks.get(0)).x=(int) event.getX(i)-((Sprite) gameThread.paddlesAndBricks.get(0)).width/2;
-						}else if (event.getY(i)<=gameThread.screenHeight/2 && (pt1!=0 || gameThread.magnetTimers[0] !=0) && gameThread.magnetTimers[1] ==0){
+							if (firstOnLower==0 && gameThread.magnetTimers[0] ==0) ((Sprite) gameThread.paddlesAndBricks.get(0)).x=(int) event.getX(i)-((Sprite) gameThread.paddlesAndBricks.get(0)).width/2;
+						}else if (event.getY(i)<=gameThread.screenHeight/2 && (firstOnLower!=0 || gameThread.magnetTimers[0] !=0) && gameThread.magnetTimers[1] ==0){
 							((Sprite) gameThread.paddlesAndBricks.get(1)).x=(int) event.getX(i)-((Sprite) gameThread.paddlesAndBricks.get(1)).width/2;
 						}
 						
@@ -260,9 +259,9 @@ public class Jeu extends Activity implements View.OnTouchListener{
 		else{
 			// Integer division: 45 hits gives 2 coins. Exactly 20 hits gives nothing, because the
 			// test is strictly greater than 20.
-			if (gameThread.hitCount>20){
-				message+="\n "+getString(R.string.bonusCoins2J)+" : "+gameThread.hitCount/20+" "+getString(R.string.pieces)+"\n";
-				gameThread.bonusScore+=gameThread.hitCount/20;
+			if (gameThread.hitCount>GameConfig.comboLimit){
+				message+="\n "+getString(R.string.bonusCoins2J)+" : "+gameThread.hitCount/GameConfig.comboLimit+" "+getString(R.string.pieces)+"\n";
+				gameThread.bonusScore+=gameThread.hitCount/GameConfig.comboLimit;
 			}
 		}
 		
@@ -404,16 +403,16 @@ public class Jeu extends Activity implements View.OnTouchListener{
 	
 	void playRandomMusic(){
 
-		// Picks the first j with i < j/5. Because Math.random() is below 1, the inner loop always
-		// finds a j and the while ends after one pass; for example, i=0.45 gives j=3.
-		boolean ok=true;
-		double i = Math.random();
+		// Picks the first j with roll < j/5. Because Math.random() is below 1, the inner loop always
+		// finds a j and the while ends after one pass; for example, roll=0.45 gives j=3.
+		boolean choosing=true;
+		double roll = Math.random();
 		
         int frac=5;
-        while (ok){
+        while (choosing){
         	for(int j=1;j<=frac;j++){
-        		if (i<j*(1d/(double)frac)){
-        			ok=false;
+        		if (roll<j*(1d/frac)){
+        			choosing=false;
         			switch(j){
 		    			case 1: playMusic(R.raw.jeu1);
 		 				break;
@@ -447,7 +446,7 @@ public class Jeu extends Activity implements View.OnTouchListener{
 	 * Level-map bitmaps are released before the layout is replaced. setState(3) makes the first
 	 * touch reset the game through checkGameState.
 	 */
-	void startGame(int j){
+	void startGame(int level){
 		releaseBitmaps();
 		
 		setContentView(R.layout.jeu);
@@ -462,7 +461,7 @@ public class Jeu extends Activity implements View.OnTouchListener{
 				(TextView) findViewById(R.id.textJ2), (TextView) findViewById(R.id.textJ2_2));
 		
 		
-		gameThread.levelMode=j;
+		gameThread.levelMode=level;
 		
 		breakOutView.setOnTouchListener(this);
 		gameThread.setEffects(this.soundManager);
@@ -484,13 +483,13 @@ public class Jeu extends Activity implements View.OnTouchListener{
 	 * With no game view, Back runs handleBack and other keys get default handling. Otherwise the
 	 * thread decides: if it returns true, the pause dialog opens and the key is consumed.
 	 */
-	public boolean onKeyDown (int keyCode, KeyEvent msg) {
+	public boolean onKeyDown (int keyCode, KeyEvent event) {
 		boolean ret=true;
 		if (breakOutView==null && keyCode==KeyEvent.KEYCODE_BACK) handleBack();
 		else if (breakOutView==null){
-			ret=super.onKeyDown(keyCode, msg);
+			ret=super.onKeyDown(keyCode, event);
 		}
-		else if (!breakOutView.gameThread.onKeyDown(keyCode, msg)) ret = super.onKeyDown(keyCode, msg);
+		else if (!breakOutView.gameThread.onKeyDown(keyCode, event)) ret = super.onKeyDown(keyCode, event);
 		else showPauseDialog();
 		return ret;
 	}

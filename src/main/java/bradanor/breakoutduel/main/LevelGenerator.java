@@ -229,7 +229,7 @@ public class LevelGenerator {
 	public boolean hasPattern(int kind, int field) {
 		// Returns true when no Ball2 with kind2 equal to kind exists. spawnPattern reads true as
 		// "this formation may be built". An empty list also returns true.
-		boolean rv = false;
+		boolean absent = false;
 		if(field==0) {
 			// Index 0 and 1 of paddlesAndBricks are always the two paddles, because every stage
 			// builder adds them first for field 0. The scan starts at 2 on that basis, so any
@@ -237,24 +237,24 @@ public class LevelGenerator {
 			for(int i=2; i<game.paddlesAndBricks.size(); i++) { //skip the two paddles and check all the bricks
 				if(game.paddlesAndBricks.get(i) instanceof Ball2) { //first make sure a particular object is a brick
 					if(((Ball2) game.paddlesAndBricks.get(i)).kind2 == kind) { //cast and check the kind
-						return rv;//we found one of that kind
+						return absent;//we found one of that kind
 					}
 				}
 			}
-			rv = true;//we didn't find it so we can go ahead and spawn it
+			absent = true;//we didn't find it so we can go ahead and spawn it
 		}else {
 			// For a field other than 0, sprites must already be a Vector, or this throws.
 			// startLevel sets it before calling spawnPattern.
 			for(int i=0; i<sprites.size(); i++) {
 				if(sprites.get(i) instanceof Ball2) {
 					if(((Ball2) sprites.get(i)).kind2 == kind) {
-						return rv;
+						return absent;
 					}
 				}
 			}
-			rv = true;
+			absent = true;
 		}
-		return rv;
+		return absent;
 	}
 	public void buildRingStage(int field) {
 		game.state = 2;
@@ -830,12 +830,12 @@ public class LevelGenerator {
 	 * timer and speedFactor still advance.
 	 */
 	public void spawnPattern(int field) {
-		boolean ok =  false;
+		boolean built =  false;
 		Random r = new Random();
 		boolean patterns[] =  new boolean[9];
 		int i = 0;
 		int spawn;
-		while(i < 9 && !ok) { //while we haven't found a valid pattern and have not tested all patterns
+		while(i < 9 && !built) { //while we haven't found a valid pattern and have not tested all patterns
 			spawn = r.nextInt(9) + 1; //get a random pattern
 			// This cannot spin forever: the outer loop only enters while i < 9, so at least one
 			// shape is still unmarked. Each draw is uniform over 1 to 9, so late draws can take
@@ -845,7 +845,7 @@ public class LevelGenerator {
 			}
 			if(hasPattern(spawn, field)) { //no brick of that formation is there yet
 				buildFormation(spawn); //so spawn it
-				ok = true;
+				built = true;
 			}else {
 				patterns[spawn-1] = true; //mark that pattern as tried
 				i++; //that formation is already there, keep looking
@@ -863,8 +863,8 @@ public class LevelGenerator {
 		game.topOffset = game.ballSize/6;		
 		int width = game.screenWidth/15;
 		int height= game.screenHeight/25;
-		int balls = 0;
-		int lives = 0;
+		int bulletCount = 0;
+		int ballCount = 0;
 		if(field==0) {
 			game.state = 2;
 			game.winScore = (int) ((GameConfig.minGap + r.nextInt(GameConfig.rowGap)) * GameConfig.scaleFactor);
@@ -872,11 +872,11 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			// Always an even count of 2, 4 or 6. The i % 2 alternation below therefore gives both
 			// sides equal numbers.
-			lives = (r.nextInt(3) + 1) * 2; // 2, 4 or 6 balls
+			ballCount = (r.nextInt(3) + 1) * 2; // 2, 4 or 6 balls
 			// game.state was just set to 2, so exactly the first two templates (one per side) get
 			// a Bullet. Later ones stay as templates only.
-			balls = game.state; // number of balls that get a Bullet
-			for(int i=0; i<lives; i++) {
+			bulletCount = game.state; // number of balls that get a Bullet
+			for(int i=0; i<ballCount; i++) {
 				if(i % 2 == 0) { // alternate the balls between the two sides of the field
 					// x picks one of columns 0 to 9 and adds a 3 px inset. Even-indexed balls
 					// start at row 7 moving up; odd ones start at row 19 moving down.
@@ -886,10 +886,10 @@ public class LevelGenerator {
 					game.spawnTemplates.add(new Ball3(r.nextInt(10)*width + 3, height*19, width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize));
 					((Ball3) game.spawnTemplates.get(i)).stuck = true;
 				}
-				if(balls > 0) { // only the first balls get a Bullet
+				if(bulletCount > 0) { // only the first balls get a Bullet
 					game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(i)).x, ((Ball3) game.spawnTemplates.get(i)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(i)).velocityX, ((Ball3) game.spawnTemplates.get(i)).velocityY));
 				}
-				balls--;
+				bulletCount--;
 			}
 			// wVal lies in [0.8, 2.15). blockW and blockH both derive from width, so random blocks
 			// are always square. For example, width 72 with wVal 1.0 gives 72 by 72.

@@ -15,6 +15,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -125,18 +126,18 @@ class LevelMapThread extends Thread {
     }
 
     /**
-     * Reads the stored wins, defeats and score difference for level i at the current difficulty,
+     * Reads the stored wins, defeats and score difference for the level at the current difficulty,
      * for example "Vlvl5Diff2" for wins on level 5 at difficulty 2; missing keys count as 0.
      */
-    void showLevelStats(Dialog dialog, int i) {
+    void showLevelStats(Dialog dialog, int level) {
 	prefs = levelView.game.getSharedPreferences("MyPrefsFiles", 0);
 	TextView text = (TextView) dialog.findViewById(R.id.statslvl1);
 	text.setText(levelView.game.getText(R.string.wins)
-		+ String.valueOf(prefs.getInt("Vlvl" + i + "Diff" + String.valueOf(levelView.game.difficulty), 0))
+		+ String.valueOf(prefs.getInt("Vlvl" + level + "Diff" + String.valueOf(levelView.game.difficulty), 0))
 		+ "\t\t\t" + levelView.game.getText(R.string.defeats)
-		+ String.valueOf(prefs.getInt("Dlvl" + i + "Diff" + String.valueOf(levelView.game.difficulty), 0)) + "\n"
+		+ String.valueOf(prefs.getInt("Dlvl" + level + "Diff" + String.valueOf(levelView.game.difficulty), 0)) + "\n"
 		+ levelView.game.getText(R.string.difference)
-		+ String.valueOf(prefs.getInt("DiffSlvl" + i + "Diff" + String.valueOf(levelView.game.difficulty), 0)));
+		+ String.valueOf(prefs.getInt("DiffSlvl" + level + "Diff" + String.valueOf(levelView.game.difficulty), 0)));
     }
 
     /**
@@ -279,7 +280,7 @@ class LevelMapThread extends Thread {
 	    adb.show();
 	    // The loading dialog shown by handleTap is closed once this dialog is up.
 	    levelView.game.loadingDialog.dismiss();
-	} else if ((boolean) canClick) {
+	} else if (canClick) {
 	    canClick = false;
 	    Dialog dialog = new Dialog(context);
 	    dialog.setContentView(R.layout.fichelvl);
@@ -296,27 +297,27 @@ class LevelMapThread extends Thread {
 	    vitesse.setMax(200);
 	    // A speed of 1 maps to progress 100; above 1 each 0.01 adds 1, below 1 each 0.01 removes
 	    // 2, so 1.5 gives 150 and 0.5 gives 0.
-	    float ptext = GameConfig.minSpeed;// from here gets the value of the current speed
+	    float speedRatio = GameConfig.minSpeed;// from here gets the value of the current speed
 	    // Truncates the speed to two decimals for display, so 1.239 shows as "X 1.23".
-	    textvitesse.setText("X " + (double) ((int) (ptext * 100)) / 100);
+	    textvitesse.setText("X " + (double) ((int) (speedRatio * 100)) / 100);
 	    // proper seekbar values:
-	    if (ptext >= 1) {
-		vitesse.setProgress((int) (100f + 1 * 100f * (ptext - 1f)));
+	    if (speedRatio >= 1) {
+		vitesse.setProgress((int) (100f + 1 * 100f * (speedRatio - 1f)));
 	    } else {
-		vitesse.setProgress((int) (100f - 1 * 2f * 100f * (1 - ptext)));
+		vitesse.setProgress((int) (100f - 1 * 2f * 100f * (1 - speedRatio)));
 	    }
 	    vitesse.setOnSeekBarChangeListener(new SpeedSeekListener(this, dialog));
 
 	    if (levelView.game.playerCount == 2) {
 		TextView texthidediff = (TextView) dialog.findViewById(R.id.textdiff);
-		// 8 is View.GONE: in game mode 2 the difficulty choice is removed from the layout.
-		texthidediff.setVisibility(8);
+		// In game mode 2 the difficulty choice is removed from the layout.
+		texthidediff.setVisibility(View.GONE);
 		RadioButton radiofacile = (RadioButton) dialog.findViewById(R.id.radiofacile);
-		radiofacile.setVisibility(8);
+		radiofacile.setVisibility(View.GONE);
 		RadioButton radionormal = (RadioButton) dialog.findViewById(R.id.radionormal);
-		radionormal.setVisibility(8);
+		radionormal.setVisibility(View.GONE);
 		RadioButton radiodifficile = (RadioButton) dialog.findViewById(R.id.radiodifficile);
-		radiodifficile.setVisibility(8);
+		radiodifficile.setVisibility(View.GONE);
 	    } else {
 		// The last chosen difficulty defaults to 1, which checks the easy button.
 		levelView.game.difficulty = prefs.getInt("lvlIA", 1);
@@ -529,10 +530,10 @@ class LevelMapThread extends Thread {
 	    arrowButtons = new Zone[2];
 
 	    // left arrow button
-	    arrowButtons[0] = new Zone((int) (width / 5), (int) (height * 0.07), (int) (width / 5),
+	    arrowButtons[0] = new Zone(width / 5, (int) (height * 0.07), width / 5,
 		    (int) (height * 0.85));
 	    // right arrow button
-	    arrowButtons[1] = new Zone((int) (width / 5), (int) (height * 0.07), (int) (((3.6 * width) / 5)),
+	    arrowButtons[1] = new Zone(width / 5, (int) (height * 0.07), (int) (((3.6 * width) / 5)),
 		    (int) (height * 0.85));
 
 	    // level buttons & panels
@@ -549,8 +550,8 @@ class LevelMapThread extends Thread {
 	    // filling in the panels, one screen width apart
 	    for (int i = 0; i < GameConfig.columns; i++) {
 		// Panel i starts at x = i * width, so only the current page is on screen.
-		levelPanels.add(new Zone((int) (width), (int) (height * 0.75),
-			(int) (1 * i * width + 1 * 0), (int) (0.125 * height)));
+		levelPanels.add(new Zone(width, (int) (height * 0.75),
+			1 * i * width + 1 * 0, (int) (0.125 * height)));
 	    }
 
 	    // adding world markers
@@ -558,7 +559,7 @@ class LevelMapThread extends Thread {
 		// Markers are spaced 10% of the width apart, starting just left of one third of the
 		// screen.
 		worldMarkers.add(new Zone((int) (0.05 * width), (int) (0.025 * height),
-			(int) (width / 3) + (int) (width * i * 0.1) - (int) (0.05 * width),
+			width / 3 + (int) (width * i * 0.1) - (int) (0.05 * width),
 			(int) (0.07 * height)));
 	    }
 
@@ -714,14 +715,14 @@ class LevelMapThread extends Thread {
 
     void buildLevelButtons() {
 	// Full pages hold 6 levels; the last one holds fontSize - 6 * page, for example 24 - 18 = 6.
-	int testedLevel = 6;
-	int levelNumber = GameConfig.columns - 1;
+	int buttonCount = 6;
+	int lastPage = GameConfig.columns - 1;
 	// the last page only holds the remaining levels
-	if (currentPage >= levelNumber)
-	    testedLevel = GameConfig.fontSize - currentPage * 6;
+	if (currentPage >= lastPage)
+	    buttonCount = GameConfig.fontSize - currentPage * 6;
 
 	int line = 0;
-	for (int i = 0; i < testedLevel; i++) {
+	for (int i = 0; i < buttonCount; i++) {
 	    int top, left;
 	    // Buttons are laid out two per row, and each row moves 20% of the height lower.
 	    top = (int) (0.77 * height - line * height * 0.20); // starts from
@@ -781,7 +782,7 @@ class LevelMapThread extends Thread {
     public void run() {
 	Canvas canvas;
 	// Target milliseconds per frame; 20 frames per second would give 50.
-	int ticksPS = 1000 / GameConfig.baseSize;
+	int frameMillis = 1000 / GameConfig.baseSize;
 	int sleepTime;
 
 	while (running) {
@@ -799,7 +800,7 @@ class LevelMapThread extends Thread {
 
 		    if (state == 4) {
 			// keep a steady frame rate
-			sleepTime = (int) (ticksPS - (SystemClock.elapsedRealtime() - beforeTime));
+			sleepTime = (int) (frameMillis - (SystemClock.elapsedRealtime() - beforeTime));
 			try {
 
 			    if (sleepTime > 0)
@@ -814,7 +815,7 @@ class LevelMapThread extends Thread {
 			// catching up.
 			while (sleepTime < 0 && maxFrameSkips-- > 0) {
 			    animateScroll();
-			    sleepTime += ticksPS;
+			    sleepTime += frameMillis;
 			}
 		    }
 		}
