@@ -6,18 +6,18 @@ import com.google.ads.AdRequest.ErrorCode;
 
 class AdListenerAdapter2 implements AdListener {
     @Override
-    public void onDismissScreen(Ad arg0) { }
+    public void onDismissScreen(Ad ad) { }
     @Override
-    public void onFailedToReceiveAd(Ad arg0, ErrorCode arg1) { }
+    public void onFailedToReceiveAd(Ad ad, ErrorCode error) { }
     @Override
-    public void onLeaveApplication(Ad arg0) { }
+    public void onLeaveApplication(Ad ad) { }
     @Override
-    public void onPresentScreen(Ad arg0) { }
+    public void onPresentScreen(Ad ad) { }
     @Override
-    public void onReceiveAd(Ad arg0) {
+    public void onReceiveAd(Ad ad) {
     	// Only reacts to the shared ad instance, and only while sound is on and the game is not
     	// paused.
-    	if (arg0 == GameConfig.ads && GameConfig.soundEnabled == true && GameConfig.paused == false)
+    	if (ad == GameConfig.ads && GameConfig.soundEnabled == true && GameConfig.paused == false)
     	{
     		GameConfig.ads.show();
     	}

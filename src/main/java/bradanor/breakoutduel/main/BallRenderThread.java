@@ -346,8 +346,7 @@ class BallRenderThread extends Thread {
 	 * The image is subsampled by powers of two as long as it stays at least
 	 * twice the requested size. Returns null if decoding fails.
 	 */
-	Bitmap loadScaledBitmap(Resources res, int resId, int M, int N) {
-		Bitmap bitIn;
+	Bitmap loadScaledBitmap(Resources res, int resId, int width, int height) {
 		Bitmap bitOut = null;
 
 		try {
@@ -356,14 +355,14 @@ class BallRenderThread extends Thread {
 			bfo.inPreferredConfig = Bitmap.Config.ARGB_4444;
 			BitmapFactory.decodeResource(res, resId, bfo);
 			int subSample = 1;
-			// adjust M and N to subSample
-			M += (M % 2);
-			N += (N % 2);
+			// adjust width and height to subSample
+			width += (width % 2);
+			height += (height % 2);
 			// Doubles the sample size while half the current size still covers the target.
 			// Example: 400 px source, target 50: the result is 4, which gives 100 px, and 8 would
 			// give exactly 50, so the loop actually reaches 8 there.
-			while ((bfo.outWidth / subSample / 2 >= M)
-					&& (bfo.outHeight / subSample / 2 >= N)) {
+			while ((bfo.outWidth / subSample / 2 >= width)
+					&& (bfo.outHeight / subSample / 2 >= height)) {
 				subSample *= 2;
 			}
 
@@ -373,9 +372,7 @@ class BallRenderThread extends Thread {
 			// This sets the config on the bounds-only options, not on bfo2, so the real decode
 			// uses the default config.
 			bfo.inPreferredConfig = Bitmap.Config.ARGB_4444;
-			bitIn = BitmapFactory.decodeResource(res, resId, bfo2);
-
-			bitOut = bitIn;
+			bitOut = BitmapFactory.decodeResource(res, resId, bfo2);
 
 		} catch (Exception e) {
 		}
@@ -581,9 +578,9 @@ class BallRenderThread extends Thread {
 	/**
 	 * Sets the state.
 	 */
-	public void setState(int m) {
+	public void setState(int mode) {
 		synchronized (holder) {
-			setStateLabel(m, null);
+			setStateLabel(mode, null);
 		}
 	}
 

@@ -21,9 +21,7 @@ public class BreakoutDuel extends Activity{
 	private void initAds(){
 		GameConfig.ads = new InterstitialAd(this,GameConfig.adUnitInterstitial);
 		GameConfig.ads.setAdListener(GameConfig.adListener);
-		AdRequest request = new AdRequest();
-
-		GameConfig.ads.loadAd(request);
+		GameConfig.ads.loadAd(new AdRequest());
 	}
 	
 		    @Override
@@ -34,8 +32,7 @@ public class BreakoutDuel extends Activity{
 		        // level screen skips its banner ad.
 		        GameConfig.paused=getSharedPreferences("MyPrefsFiles", 0).getBoolean("noad",false);
 		        initAds();
-		        DelayedMenuLauncher delayedMenuLauncher = new DelayedMenuLauncher(this);
-				delayedMenuLauncher.start();
+		        new DelayedMenuLauncher(this).start();
 				
 		    }
 		    

@@ -44,8 +44,7 @@ class MagasinOpenListener implements View.OnClickListener {
     menu.menuState = 3;
 
     menu.setContentView(R.layout.vide);
-    Handler h = new Handler();
     // A 10 ms delay lets the empty layout show before the heavier shop view is built.
-    h.postDelayed(new MagasinDelayRunnable(this), 10);
+    new Handler().postDelayed(new MagasinDelayRunnable(this), 10);
   }
 }

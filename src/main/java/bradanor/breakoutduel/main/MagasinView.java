@@ -12,7 +12,7 @@ import android.view.SurfaceView;
 class MagasinView extends SurfaceView implements SurfaceHolder.Callback{
 
 	ShopThread thread;
-	boolean running = true;
+	boolean waitingToStop = true;
 	Menu1 menu;
 	
 	public MagasinView(Context context, AttributeSet attrs) {
@@ -38,8 +38,8 @@ class MagasinView extends SurfaceView implements SurfaceHolder.Callback{
 	
 	
 	 /**
-	  * The shop thread is paused on focus loss and unpaused on focus gain; running is cleared here
-	  * as well.
+	  * The shop thread is paused on focus loss and unpaused on focus gain; waitingToStop is
+	  * cleared here as well.
 	  */
 	 public void onWindowFocusChanged(boolean hasWindowFocus) {
 		 if (!hasWindowFocus) { // lost focus
@@ -47,20 +47,20 @@ class MagasinView extends SurfaceView implements SurfaceHolder.Callback{
 			 
 		 } else {
 			 
-			 running=false;
+			 waitingToStop=false;
 			 thread.unpause();
 		 }
 	 }
 	  
 	 
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int width, int height) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		thread.resize(width, height);
 	}
 
 	/**
 	 * Starting the same thread a second time throws, and the catch ignores it.
 	 */
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
         thread.setRunning(true);
         try{
         thread.start();
@@ -72,13 +72,13 @@ class MagasinView extends SurfaceView implements SurfaceHolder.Callback{
 	/**
 	 * Blocks for one uninterrupted 500 ms sleep; an interrupt starts the wait again.
 	 */
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
         // wait half a second before returning
-        running = true;
-        while (running) {
+        waitingToStop = true;
+        while (waitingToStop) {
             try {
             	ShopThread.sleep(500);
-                running = false;
+                waitingToStop = false;
             } catch (InterruptedException e) {
             }
         }	

@@ -39,17 +39,17 @@ public class Menu1 extends Activity {
 	
 	String pendingSku;
 	boolean introReady;
-	boolean adsReady;
+	boolean twoPlayersReady;
 	
 	Menu1 self = this;
 	int backCounter = 0;
 	int sfxEnabled = 1;
 	int musicEnabled = 1;
-	Button noAdButton = null;
+	Button button = null;
 	private BallRenderThread menuThread;
 
 	TextView priceView;
-	TextView infoView;
+	TextView itemRateView;
 	MagasinView shopView;
 	SoundPlayer soundPlayer;
 	ProgressDialog loadingDialog;
@@ -89,7 +89,7 @@ public class Menu1 extends Activity {
 		purchaseDialog  = new AlertDialog.Builder(this);
 		GameConfig.soundEnabled = true;
 		introReady = true;
-		adsReady = true;
+		twoPlayersReady = true;
 		prefs = getSharedPreferences("MyPrefsFiles", MODE_PRIVATE);
 		sfxEnabled = prefs.getInt("sonUp",1);
 		musicEnabled = prefs.getInt("musicUp",1);
@@ -104,10 +104,9 @@ public class Menu1 extends Activity {
 			badsButton.setVisibility(View.GONE);
 		}
 		//	MANAGE THE MAIN MENU UP IN GRAPHIC THREAD, START IT AFTER 1 SEC
-		Message msg =new Message();
 		// The empty message makes the handler lay out the buttons after one second; layoutButtons
 		// posts it again until the layout has a width.
-		uiHandler.sendMessageDelayed(msg, 1000);
+		uiHandler.sendMessageDelayed(new Message(), 1000);
 		
 		// Only about one in ten menu returns loads an interstitial, and never while
 		// GameConfig.paused is set.
@@ -119,8 +118,7 @@ public class Menu1 extends Activity {
 	private void showAd() {
 		GameConfig.ads = new com.google.ads.InterstitialAd (this,GameConfig.adUnitInterstitial);
 		GameConfig.ads.setAdListener(GameConfig.adListener);
-	    AdRequest adRequest = new AdRequest();
-	    GameConfig.ads.loadAd(adRequest);
+	    GameConfig.ads.loadAd(new AdRequest());
 		// Begin loading your interstitial.
 		
 	}
@@ -300,13 +298,13 @@ public class Menu1 extends Activity {
 	View.OnClickListener twoPlayersClick = new NoAdsButtonListener(this);
 	View.OnClickListener onePlayerClick = new PlayClickListener(this);
 	View.OnClickListener soloClick = new StartGameListener(this);
-	View.OnClickListener coinsClick = new TutorialOpenListener(this);
-	View.OnClickListener bonusClick = new CreditClickListener(this);
-	View.OnClickListener rateClick = new SoundToggleListener(this);
-	View.OnClickListener coins500Click = new MagasinOpenListener(this);
-	View.OnClickListener noAdClick = new MusicToggleListener(this);
-	View.OnClickListener coins300Click = new RateClickListener(this);
-	View.OnClickListener tutorialBackClick = new MenuActionClickListener(this);
+	View.OnClickListener tutorialClick = new TutorialOpenListener(this);
+	View.OnClickListener creditClick = new CreditClickListener(this);
+	View.OnClickListener soundClick = new SoundToggleListener(this);
+	View.OnClickListener shopClick = new MagasinOpenListener(this);
+	View.OnClickListener musicClick = new MusicToggleListener(this);
+	View.OnClickListener rateClick = new RateClickListener(this);
+	View.OnClickListener backClick = new MenuActionClickListener(this);
 
 
 	void initBilling(){
@@ -358,7 +356,7 @@ public class Menu1 extends Activity {
 				getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				// Each button is a third of the screen wide and a fourteenth of it tall; for
 				// example, a 1280x720 screen gives 426x51.
-				buttonLayout = new LinearLayout.LayoutParams((int) (menuThread.screenWidth/3),(int) (menuThread.screenHeight/14));
+				buttonLayout = new LinearLayout.LayoutParams(menuThread.screenWidth/3,menuThread.screenHeight/14);
 				buttonLayout.bottomMargin = menuThread.screenHeight/40;
 				buttonLayout.topMargin = (int) (1.30*menuThread.screenHeight/3); 
 				buttonLayout.bottomMargin = 0;
@@ -376,7 +374,7 @@ public class Menu1 extends Activity {
 				// Text size is a fortieth of the pixel width converted to sp; for example, 720 px
 				// at density 2 gives 9.
 				twoPlayersButton.setTextSize((metrics.widthPixels/40)*(1.0f/metrics.density));
-				buttonLayout = new LinearLayout.LayoutParams((int) (menuThread.screenWidth/3),(int) (menuThread.screenHeight/14));
+				buttonLayout = new LinearLayout.LayoutParams(menuThread.screenWidth/3,menuThread.screenHeight/14);
 				buttonLayout.bottomMargin = menuThread.screenHeight/40;
 				buttonLayout.topMargin = (int) (1.30*menuThread.screenHeight/3); 
 				buttonLayout.bottomMargin = 0;
@@ -393,7 +391,7 @@ public class Menu1 extends Activity {
 				onePlayerButton.setVisibility(View.VISIBLE);
 				onePlayerButton.setTextSize((metrics.widthPixels/40)*(1.0f/metrics.density));
 
-				buttonLayout = new LinearLayout.LayoutParams((int) (menuThread.screenWidth/3),(int) (menuThread.screenHeight/14));
+				buttonLayout = new LinearLayout.LayoutParams(menuThread.screenWidth/3,menuThread.screenHeight/14);
 				buttonLayout.bottomMargin = 0;
 				buttonLayout.topMargin = (int) (1.74*menuThread.screenHeight/3); 
 				buttonLayout.bottomMargin = 0;
@@ -408,7 +406,7 @@ public class Menu1 extends Activity {
 				optionsButton.setTextColor(Color.parseColor("#0080FF"));
 				optionsButton.setVisibility(View.VISIBLE);
 				optionsButton.setTextSize((metrics.widthPixels/40)*(1.0f/metrics.density));
-				buttonLayout = new LinearLayout.LayoutParams((int) (menuThread.screenWidth/3),(int) (menuThread.screenHeight/14));
+				buttonLayout = new LinearLayout.LayoutParams(menuThread.screenWidth/3,menuThread.screenHeight/14);
 				buttonLayout.bottomMargin = 0;
 				buttonLayout.topMargin = (int) (2.172*menuThread.screenHeight/3); 
 				buttonLayout.bottomMargin = 0;
@@ -423,7 +421,7 @@ public class Menu1 extends Activity {
 				tutoButton.setTextColor(Color.parseColor("#0080FF"));
 				tutoButton.setVisibility(View.VISIBLE);
 				tutoButton.setTextSize((metrics.widthPixels/40)*(1.0f/metrics.density));
-				buttonLayout = new LinearLayout.LayoutParams((int) (menuThread.screenWidth/3),(int) (menuThread.screenHeight/14));
+				buttonLayout = new LinearLayout.LayoutParams(menuThread.screenWidth/3,menuThread.screenHeight/14);
 				buttonLayout.bottomMargin = 0;
 				buttonLayout.topMargin = (int) (2.615*menuThread.screenHeight/3); 
 				buttonLayout.bottomMargin = 0;
@@ -436,7 +434,7 @@ public class Menu1 extends Activity {
 				bonusButton.setTextColor(Color.parseColor("#0080FF"));
 				bonusButton.setVisibility(View.VISIBLE);
 				bonusButton.setTextSize((metrics.widthPixels/40)*(1.0f/metrics.density));
-				buttonLayout = new LinearLayout.LayoutParams((int) (menuThread.screenWidth/3),(int) (menuThread.screenHeight/16));
+				buttonLayout = new LinearLayout.LayoutParams(menuThread.screenWidth/3,menuThread.screenHeight/16);
 				buttonLayout.topMargin = (int)(1.885*(menuThread.screenHeight/7));
 				buttonLayout.bottomMargin = 0;
 				buttonLayout.leftMargin = 0;
@@ -453,7 +451,7 @@ public class Menu1 extends Activity {
 				//	NO ADS BUTTON, HIDDEN ONCE ADS ARE REMOVED
 				Button noAdsButton;
 				if (!GameConfig.paused){
-					buttonLayout = new LinearLayout.LayoutParams((int) (menuThread.screenWidth/3),(int) (menuThread.screenHeight/16));
+					buttonLayout = new LinearLayout.LayoutParams(menuThread.screenWidth/3,menuThread.screenHeight/16);
 					buttonLayout.topMargin = (int)(1.885*(menuThread.screenHeight/7));
 					buttonLayout.bottomMargin = 0;
 					buttonLayout.leftMargin = menuThread.screenWidth-menuThread.screenWidth/3;
@@ -482,8 +480,7 @@ public class Menu1 extends Activity {
 				menuThread.startGame();
 			}
 			else{
-				Message msg =new Message();
-				uiHandler.sendMessageDelayed(msg, 1000);
+				uiHandler.sendMessageDelayed(new Message(), 1000);
 
 			}
 		}

@@ -20,28 +20,28 @@ class MenuButtonsHandler extends Handler {
 
     menu.layoutButtons();
 
-    // noAdButton is reused as scratch; it ends up holding the boutnoad button.
-    menu.noAdButton = (Button) menu.findViewById(R.id.bouton_2players);
-    menu.noAdButton.setOnClickListener(menu.onePlayerClick);
+    // The button field is reused as scratch; it ends up holding the boutnoad button.
+    menu.button = (Button) menu.findViewById(R.id.bouton_2players);
+    menu.button.setOnClickListener(menu.onePlayerClick);
 
-    menu.noAdButton = (Button) menu.findViewById(R.id.bouton_options);
-    menu.noAdButton.setOnClickListener(menu.optionsClick);
+    menu.button = (Button) menu.findViewById(R.id.bouton_options);
+    menu.button.setOnClickListener(menu.optionsClick);
 
-    menu.noAdButton = (Button) menu.findViewById(R.id.bouton_tuto);
-    menu.noAdButton.setOnClickListener(menu.coinsClick);
+    menu.button = (Button) menu.findViewById(R.id.bouton_tuto);
+    menu.button.setOnClickListener(menu.tutorialClick);
 
-    menu.noAdButton = (Button) menu.findViewById(R.id.bouton_1player);
-    menu.noAdButton.setOnClickListener(menu.soloClick);
+    menu.button = (Button) menu.findViewById(R.id.bouton_1player);
+    menu.button.setOnClickListener(menu.soloClick);
 
     // Button ids and listeners do not match by name; keep these pairs as they are.
-    menu.noAdButton = (Button) menu.findViewById(R.id.bouton_bonus);
-    menu.noAdButton.setOnClickListener(menu.coins500Click);
+    menu.button = (Button) menu.findViewById(R.id.bouton_bonus);
+    menu.button.setOnClickListener(menu.shopClick);
 
-    menu.noAdButton = (Button) menu.findViewById(R.id.boutrate);
-    menu.noAdButton.setOnClickListener(menu.coins300Click);
+    menu.button = (Button) menu.findViewById(R.id.boutrate);
+    menu.button.setOnClickListener(menu.rateClick);
 
-    menu.noAdButton = (Button) menu.findViewById(R.id.boutnoad);
-    menu.noAdButton.setOnClickListener(menu.twoPlayersClick);
+    menu.button = (Button) menu.findViewById(R.id.boutnoad);
+    menu.button.setOnClickListener(menu.twoPlayersClick);
 
     super.handleMessage(msg);
   }

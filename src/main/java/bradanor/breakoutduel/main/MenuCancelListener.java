@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Dialog button that reopens the shop to input.
  */
 class MenuCancelListener implements DialogInterface.OnClickListener {
-  final ShopThread menu;
+  final ShopThread shop;
 
-  MenuCancelListener(ShopThread menu) {
-    this.menu = menu;
+  MenuCancelListener(ShopThread shop) {
+    this.shop = shop;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    menu.dialogOpen = false;
+    shop.dialogOpen = false;
   }
 }

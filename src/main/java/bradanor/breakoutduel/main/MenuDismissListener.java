@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 class MenuDismissListener implements DialogInterface.OnClickListener {
 
-  final ShopThread menu;
+  final ShopThread shop;
 
-  MenuDismissListener(ShopThread menu) {
-    this.menu = menu;
+  MenuDismissListener(ShopThread shop) {
+    this.shop = shop;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    menu.dialogOpen = false;
+    shop.dialogOpen = false;
   }
 }

@@ -30,7 +30,7 @@ class ObjectRateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			ratio1 = (100 - progress) * (-1);
 		}
 		float ratio = (float) (1.0 + (float) ((float) ratio1 / 100.0));
-		options.menu.infoView.setText(options.menu
+		options.menu.itemRateView.setText(options.menu
 				.getString(R.string.seekBarTauxObjet)
 				+ ": X " + ((int) (ratio * 100)) / 100.0);
 		editor.putFloat("multiplicateurObjets", ratio);

@@ -32,27 +32,25 @@ class OptionsMenuClickListener implements View.OnClickListener {
 			adView.loadAd(new AdRequest());
 		}
 		CheckBox checkBox;
-		int nb;
 		checkBox = (CheckBox) menu.findViewById(R.id.checkBoxSon);
-		checkBox.setOnClickListener(menu.rateClick);
-		nb = menu.sfxEnabled;
+		checkBox.setOnClickListener(menu.soundClick);
 
-		if (nb == 1) {
+		if (menu.sfxEnabled == 1) {
 			checkBox.setChecked(true);
 		} else {
 			checkBox.setChecked(false);
 		}
 		checkBox = (CheckBox) menu.findViewById(R.id.checkBoxMusic);
-		checkBox.setOnClickListener(menu.noAdClick);
+		checkBox.setOnClickListener(menu.musicClick);
 		if (menu.musicEnabled == 1) {
 			checkBox.setChecked(true);
 		} else {
 			checkBox.setChecked(false);
 		}
-		menu.noAdButton = (Button) menu.findViewById(R.id.bouton_credit);
-		menu.noAdButton.setOnClickListener(menu.bonusClick);
-		menu.noAdButton = (Button) menu.findViewById(R.id.back06);
-		menu.noAdButton.setOnClickListener(menu.tutorialBackClick);
+		menu.button = (Button) menu.findViewById(R.id.bouton_credit);
+		menu.button.setOnClickListener(menu.creditClick);
+		menu.button = (Button) menu.findViewById(R.id.back06);
+		menu.button.setOnClickListener(menu.backClick);
 
 		SeekBar skbar = (SeekBar) menu
 				.findViewById(R.id.seekBarScoreAtteindre);
@@ -79,10 +77,10 @@ class OptionsMenuClickListener implements View.OnClickListener {
 
 		
 		skbar = (SeekBar) menu.findViewById(R.id.seekBarTauxObjet);
-		menu.infoView = (TextView) menu.findViewById(R.id.TextseekBarTauxObjet);
+		menu.itemRateView = (TextView) menu.findViewById(R.id.TextseekBarTauxObjet);
 		skbar.setMax(200);
 		float multiplicateurObjet = GameConfig.speedScale;
-		menu.infoView.setText(menu.getString(R.string.seekBarTauxObjet)
+		menu.itemRateView.setText(menu.getString(R.string.seekBarTauxObjet)
 				+ ": X "
 				+ ((int) (multiplicateurObjet * 100)) / 100.0);
 		if (multiplicateurObjet >= 1) {

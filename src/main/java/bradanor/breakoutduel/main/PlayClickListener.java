@@ -12,8 +12,8 @@ class PlayClickListener implements View.OnClickListener {
 		this.menu=menu;
 	}
 	public void onClick(View v) {
-		if (menu.adsReady) {
-			menu.adsReady=false;
+		if (menu.twoPlayersReady) {
+			menu.twoPlayersReady=false;
 			menu.loadingDialog= new ProgressDialog(menu);
 			menu.loadingDialog.show();
 			

@@ -156,19 +156,19 @@ class ShopThread extends Thread {
 						long diff = (SystemClock.elapsedRealtime() - startTime);
 						// Positive means time is left in the budget; negative means the frame ran
 						// late by that many ms.
-						int sl = (int) (maxTimePerFrame - diff);
-						if (sl > 0)
+						int sleepTime = (int) (maxTimePerFrame - diff);
+						if (sleepTime > 0)
 							try {
-								Thread.sleep(sl);
+								Thread.sleep(sleepTime);
 							} catch (Exception e) {
 							}
 
 						// Catch-up: runs up to maxFrameSkip extra updates without drawing, one per
 						// budget the frame overran. For example, with a 30 ms budget and a 70 ms
-						// frame, sl = -40, which gives 2 extra updates.
-						while ((sl < 0) && (framesSkipped < maxFrameSkip)) {
+						// frame, sleepTime = -40, which gives 2 extra updates.
+						while ((sleepTime < 0) && (framesSkipped < maxFrameSkip)) {
 							update();
-							sl += maxTimePerFrame;
+							sleepTime += maxTimePerFrame;
 							framesSkipped++;
 						}
 					}
@@ -937,8 +937,8 @@ class ShopThread extends Thread {
 
 	}
 
-	private void setTab(int sub) {
-		tab = sub;
+	private void setTab(int newTab) {
+		tab = newTab;
 		if ((tab != 6) && (tab != 0) && (tab != 5)) {
 
 			selections = new Vector<Integer>();
@@ -1049,15 +1049,15 @@ class ShopThread extends Thread {
 	}
 
 	/*
-	 * Quick test to see if the coordinate x & y are in the range coord1 & wide,
-	 * coord2 & height
+	 * Quick test to see if the coordinate x & y are in the range left & width,
+	 * top & height
 	 */
-	Boolean hitTest(float x, float y, float coord1, float coord2, float wide,
+	Boolean hitTest(float x, float y, float left, float top, float width,
 			float height) {
 		// y arrives in canvas space and is flipped to the bottom-up convention. The hit band then
-		// runs from coord2 down to coord2 - height, which is the same area a zone is drawn in.
-		if ((x >= coord1) && (x <= (coord1 + wide)) && ((screenHeight - y) >= (coord2 - height))
-				&& ((screenHeight - y) <= coord2))
+		// runs from top down to top - height, which is the same area a zone is drawn in.
+		if ((x >= left) && (x <= (left + width)) && ((screenHeight - y) >= (top - height))
+				&& ((screenHeight - y) <= top))
 			return (true);
 		return (false);
 
@@ -1173,26 +1173,25 @@ class ShopThread extends Thread {
 			pieceZones = new Vector<Zone>();
 
 			// The four pack zones follow buyCoinPack order: doubling, coins1, coins300, coins500.
-			// Names of the local variables do not follow that order.
-			Zone x100;
-			x100 = new Zone((int) (screenWidth * 0.2), (int) (screenWidth * 0.17),
+			Zone doubleCoinsZone;
+			doubleCoinsZone = new Zone((int) (screenWidth * 0.2), (int) (screenWidth * 0.17),
 					(int) (screenWidth * 0.1), (int) (screenHeight * 0.8));
-			pieceZones.add(x100);
+			pieceZones.add(doubleCoinsZone);
 
-			Zone x300;
-			x300 = new Zone((int) (screenWidth * 0.15), (int) (screenWidth * 0.29),
+			Zone coins1Zone;
+			coins1Zone = new Zone((int) (screenWidth * 0.15), (int) (screenWidth * 0.29),
 					(int) (screenWidth * 0.1), (int) (screenHeight * 0.7));
-			pieceZones.add(x300);
+			pieceZones.add(coins1Zone);
 
-			Zone x500;
-			x500 = new Zone((int) (screenWidth * 0.33), (int) (screenWidth * 0.29),
+			Zone coins300Zone;
+			coins300Zone = new Zone((int) (screenWidth * 0.33), (int) (screenWidth * 0.29),
 					(int) (screenWidth * 0.05), (int) (screenHeight * 0.525));
-			pieceZones.add(x500);
+			pieceZones.add(coins300Zone);
 
-			Zone add;
-			add = new Zone((int) (screenWidth * 0.33), (int) (screenWidth * 0.33),
+			Zone coins500Zone;
+			coins500Zone = new Zone((int) (screenWidth * 0.33), (int) (screenWidth * 0.33),
 					(int) (screenWidth * 0.05), (int) (screenHeight * 0.35));
-			pieceZones.add(add);
+			pieceZones.add(coins500Zone);
 
 			prices = new Vector();
 

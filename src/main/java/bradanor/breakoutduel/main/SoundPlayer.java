@@ -49,17 +49,17 @@ public class SoundPlayer {
     if (enabled == 1) {
       // The final volume is HalfFactor times 0.5 times max over current stream volume. For
       // example, 0.35 with max 15 and current 5 gives 0.525.
-      double max_volume = HalfFactor * 0.5d;
+      double baseVolume = HalfFactor * 0.5d;
 
       AudioManager mgrAudio = (AudioManager) context
           .getSystemService(Context.AUDIO_SERVICE);
       float maxVolume = mgrAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
       float currentVolume = mgrAudio.getStreamVolume(AudioManager.STREAM_MUSIC);
       // A current volume of 0 divides by zero and yields infinity.
-      float hw = ((float) maxVolume) / ((float) currentVolume);
+      float volumeRatio = maxVolume / currentVolume;
 
-      soundPool.play(soundIds[soundIndex], (float) max_volume * hw,
-          (float) max_volume * hw, 1, 0, 1f);
+      soundPool.play(soundIds[soundIndex], (float) baseVolume * volumeRatio,
+          (float) baseVolume * volumeRatio, 1, 0, 1f);
     }
   }
 

@@ -31,7 +31,7 @@ class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
             progress = (int) (-0.5 * (100 - progress));
         }
         // Worked example: progress 150 gives 50 and a ratio of 1.5.
-        float ratio = 1f + (float) ((float) progress / 100f);
+        float ratio = 1f + (float) progress / 100f;
         ((TextView) dialog.findViewById(R.id.textseekBarVitesseJeu)).setText("X " + (int) (ratio * 100) / 100d);
 
         ed.putFloat("ratiovitesse", ratio);

@@ -23,8 +23,8 @@ class TutorialOpenListener implements View.OnClickListener {
     menu.menuView.gameThread.setRunning(false);
     menu.menuView.gameThread.interrupt();
 
-    FrameLayout l = (FrameLayout) menu.findViewById(R.id.layout_main);
-    l.startAnimation(menu.pageAnimation);
+    FrameLayout frame = (FrameLayout) menu.findViewById(R.id.layout_main);
+    frame.startAnimation(menu.pageAnimation);
     // menuState 2 marks the tutorial screen.
     menu.menuState = 2;
 
@@ -45,7 +45,7 @@ class TutorialOpenListener implements View.OnClickListener {
       mAdView.loadAd(new AdRequest());
     }
 
-    menu.noAdButton = (Button) menu.findViewById(R.id.back07);
-    menu.noAdButton.setOnClickListener(menu.tutorialBackClick);
+    menu.button = (Button) menu.findViewById(R.id.back07);
+    menu.button.setOnClickListener(menu.backClick);
   }
 }
