@@ -17,18 +17,18 @@ public class Animation2 {
   private int currentFrame;
   int startX;
   int startY;
-  int originX;
-  int originY;
+  int drawWidth;
+  int drawHeight;
   private long lastTime;
   private int frameDelay;
   Rect bounds;
 
-  Animation2(int sX, int sY, int oX, int oY, Bitmap s, GameState l, int f,
+  Animation2(int sX, int sY, int w, int h, Bitmap s, GameState l, int f,
       int d) {
     startX = sX;
     startY = sY;
-    originX = oX;
-    originY = oY;
+    drawWidth = w;
+    drawHeight = h;
     sheet = s;
     listener = l;
     frames = f;

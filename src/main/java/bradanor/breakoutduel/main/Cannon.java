@@ -12,7 +12,7 @@ public class Cannon extends PowerUp {
 
   Cannon(GameState l, int side, int col, SoundPlayer sp) {
     super(l);
-    this.scale = GameConfig.thinSize;
+    this.duration = GameConfig.cannonDuration;
 
     this.side = side;
     // Side 0 shoots with positive vertical speed and side 1 with negative, each at 2.5 times the
@@ -21,7 +21,7 @@ public class Cannon extends PowerUp {
       speed = (float) (2.5 * l.ballSpeed);
     else
       speed = (float) (-2.5 * l.ballSpeed);
-    this.reloadTime = GameConfig.bounceSize;
+    this.reloadTime = GameConfig.cannonReloadTime;
     soundPlayer = sp;
   }
 

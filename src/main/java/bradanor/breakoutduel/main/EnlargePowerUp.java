@@ -4,8 +4,7 @@ public class EnlargePowerUp extends PowerUp {
 
 	EnlargePowerUp(GameState g, int s) {
 		super(g);
-		// scale holds a per-type constant from GameConfig, not the paddle width multiplier.
-		scale = GameConfig.smallSize;
+		duration = GameConfig.enlargeDuration;
 		side = s;
 	}
 

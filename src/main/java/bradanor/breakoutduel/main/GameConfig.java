@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.google.ads.AdListener;
 
 /**
- * Global tuning values. Derived sizes are computed once at class load from baseSize, so changing
+ * Global tuning values. Derived values are computed once at class load from baseSize, so changing
  * baseSize later does not update them.
  */
 public class GameConfig {
@@ -15,18 +15,18 @@ public class GameConfig {
   static boolean paused = false;
   static int baseSize = 40;
 
-  static float ballSpeed = 0.8f;
-  static float paddleSpeed = 0.8f;
-  static float brickScale = 1.0f;
-  static float powerScale = 1.0f;
-  static float scoreScale = 1.0f;
-  static float friction = 0.45f;
+  static float enlargeWeight = 0.8f;
+  static float shrinkWeight = 0.8f;
+  static float platformWeight = 1.0f;
+  static float laserWeight = 1.0f;
+  static float cannonWeight = 1.0f;
+  static float spreadWeight = 0.45f;
   /**
    * This is the sum of the six factors as they stand at load time, which is 4.3.
    */
-  static float sumFactors = ballSpeed + paddleSpeed + brickScale + powerScale + scoreScale
-      + friction;
-  static float drag = 0.05f;
+  static float sumFactors = enlargeWeight + shrinkWeight + platformWeight + laserWeight
+      + cannonWeight + spreadWeight;
+  static float coinDropChance = 0.05f;
 
   /**
    * 40 times 1.5 truncates to 60.
@@ -37,35 +37,36 @@ public class GameConfig {
   static float invertSensor = 1;
   static float tiltFactor = 0.003f;
 
-  private static float smallRatio = 12;
+  private static float enlargeSeconds = 12;
   /**
-   * Sizes are baseSize times their ratio. For example, thin is 360, bounce is 60, line is 80, big
-   * is 520 and tiny is 160.
+   * Durations, in ticks, are baseSize (ticks per second) times their length in seconds. For
+   * example, cannonDuration is 360, cannonReloadTime is 60, magnetDuration is 80, laserDuration
+   * is 520 and laserReloadTime is 160.
    */
-  static float smallSize = baseSize * smallRatio;
+  static float enlargeDuration = baseSize * enlargeSeconds;
 
-  private static float mediumRatio = 12;
-  static float mediumSize = baseSize * mediumRatio;
+  private static float shrinkSeconds = 12;
+  static float shrinkDuration = baseSize * shrinkSeconds;
 
-  private static float thinRatio = 9;
-  static float thinSize = baseSize * thinRatio;
+  private static float cannonSeconds = 9;
+  static float cannonDuration = baseSize * cannonSeconds;
 
-  private static float bounceRatio = 1.5f;
-  static float bounceSize = baseSize * bounceRatio;
+  private static float cannonReloadSeconds = 1.5f;
+  static float cannonReloadTime = baseSize * cannonReloadSeconds;
 
-  private static float lineRatio = 2;
-  static float lineSize = baseSize * lineRatio;
+  private static float magnetSeconds = 2;
+  static float magnetDuration = baseSize * magnetSeconds;
 
-  private static float bigRatio = 13;
-  static float bigSize = baseSize * bigRatio;
+  private static float laserSeconds = 13;
+  static float laserDuration = baseSize * laserSeconds;
 
-  private static float tinyRatio = 4;
-  static float tinySize = baseSize * tinyRatio;
+  private static float laserReloadSeconds = 4;
+  static float laserReloadTime = baseSize * laserReloadSeconds;
 
   public static int brickWidth = 40;
   public static int diamondScore = 35;
 
-  static float volume = 0.35f;
+  static float powerUpDropChance = 0.35f;
   /**
    * Coin multiplier from the "multiplicateurPieces" preference; the double-coins purchase sets it to 2.
    */
@@ -113,9 +114,9 @@ public class GameConfig {
   public static int comboLimit = 20;
   public static int maxCombo = 3;
 
-  public static int bonusScore = 100;
-  public static int scoreStep = 50;
-  public static int bigBonus = 75;
+  public static int bombFrameDelay = 100;
+  public static int brickFrameDelay = 50;
+  public static int barrierFrameDelay = 75;
 
   public static boolean soundEnabled = true;
   public static int fontSize = 24;

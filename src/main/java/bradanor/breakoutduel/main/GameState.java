@@ -351,9 +351,9 @@ class GameState extends Thread {
             	int y = (int) this.screenHeight-(int) ((Animation2) particles.get(i)).startY;
             	Rect rectangle = new Rect(x, y, 
             			((Animation2) particles.get(i)).startX + 
-            			((Animation2) particles.get(i)).originX, 
+            			((Animation2) particles.get(i)).drawWidth, 
             			this.screenHeight-(int) ((Animation2) particles.get(i)).startY + 
-            			((Animation2) particles.get(i)).originY);
+            			((Animation2) particles.get(i)).drawHeight);
             	c.drawBitmap(((Animation2) particles.get(i)).sheet, ((Animation2) particles.get(i)).bounds, 
             			rectangle, null);
             }
@@ -466,9 +466,9 @@ class GameState extends Thread {
     	}
     	else
     	{
-    		// Drop chance for a bonus point pickup: drag times brickWidth divided by (winScore
+    		// Drop chance for a coin: coinDropChance times brickWidth divided by (winScore
     		// divided by scaleFactor), with a floor of 0.03, scaled by the gravity multiplier.
-    		float chance = GameConfig.drag * (GameConfig.brickWidth
+    		float chance = GameConfig.coinDropChance * (GameConfig.brickWidth
         			/(winScore / GameConfig.scaleFactor));
 			if (type <= (chance < 0.03 ? 0.03f : chance) * GameConfig.gravity)
 			{
@@ -483,13 +483,13 @@ class GameState extends Thread {
 			{
 				double roll = Math.random();
 				// A second roll decides whether a power-up drops. The player who is level or
-				// behind gets the full chance volume times speedScale; the leader's chance shrinks
+				// behind gets powerUpDropChance times speedScale; the leader's chance shrinks
 				// by the lead as a fraction of winScore. Example: with winScore 20 and a 5 point
 				// lead, the chance is 75 percent of the full one.
 				if ((scores[ball.owner] <= scores[1 - ball.owner] && 
-				(roll <= GameConfig.volume * GameConfig.speedScale)) || 
+				(roll <= GameConfig.powerUpDropChance * GameConfig.speedScale)) || 
 				(scores[1 - ball.owner] <= scores[ball.owner] && 
-				(roll <= GameConfig.volume * (GameConfig.speedScale - 
+				(roll <= GameConfig.powerUpDropChance * (GameConfig.speedScale - 
 									GameConfig.speedScale * 
 									(-1.0f * (scores[1 - ball.owner] - 
 									scores[ball.owner]) / winScore))) ))
@@ -498,7 +498,7 @@ class GameState extends Thread {
 					// six weights mark out types 1 to 6. If the weights add up to less than
 					// sumFactors, a roll past the last sum drops nothing.
 					type = Math.random()*GameConfig.sumFactors;
-					if ((type < 0 + GameConfig.ballSpeed))
+					if ((type < 0 + GameConfig.enlargeWeight))
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
@@ -507,8 +507,8 @@ class GameState extends Thread {
 						bonuses.add(sg);
 						return 0;
 					}
-					else if ((type < 0 + GameConfig.ballSpeed + 
-								GameConfig.paddleSpeed))
+					else if ((type < 0 + GameConfig.enlargeWeight + 
+								GameConfig.shrinkWeight))
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
@@ -517,9 +517,9 @@ class GameState extends Thread {
 						sg.direction = ball.owner;
 						return 0;
 					}
-					else if ((type < 0 + GameConfig.ballSpeed + 
-								GameConfig.paddleSpeed + 
-								GameConfig.brickScale))
+					else if ((type < 0 + GameConfig.enlargeWeight + 
+								GameConfig.shrinkWeight + 
+								GameConfig.platformWeight))
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
@@ -528,10 +528,10 @@ class GameState extends Thread {
 						sg.direction = ball.owner;
 						return 0;
 					}
-					else if ((type < 0 + GameConfig.ballSpeed + 
-									GameConfig.paddleSpeed + 
-									GameConfig.brickScale + 
-									GameConfig.powerScale))
+					else if ((type < 0 + GameConfig.enlargeWeight + 
+									GameConfig.shrinkWeight + 
+									GameConfig.platformWeight + 
+									GameConfig.laserWeight))
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
@@ -540,11 +540,11 @@ class GameState extends Thread {
 						sg.direction = ball.owner;
 						return 0;
 					}
-					else if ((type < 0 + GameConfig.ballSpeed + 
-										GameConfig.paddleSpeed + 
-										GameConfig.brickScale + 
-										GameConfig.powerScale +
-										GameConfig.scoreScale))
+					else if ((type < 0 + GameConfig.enlargeWeight + 
+										GameConfig.shrinkWeight + 
+										GameConfig.platformWeight + 
+										GameConfig.laserWeight +
+										GameConfig.cannonWeight))
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
@@ -553,12 +553,12 @@ class GameState extends Thread {
 						sg.direction = ball.owner;
 						return 0;
 					}
-					else if ((type < 0 + GameConfig.ballSpeed + 
-										GameConfig.paddleSpeed + 
-										GameConfig.brickScale + 
-										GameConfig.powerScale + 
-										GameConfig.scoreScale + 
-										GameConfig.friction))
+					else if ((type < 0 + GameConfig.enlargeWeight + 
+										GameConfig.shrinkWeight + 
+										GameConfig.platformWeight + 
+										GameConfig.laserWeight + 
+										GameConfig.cannonWeight + 
+										GameConfig.spreadWeight))
 					{
 						Sprite sg = new Sprite((int) ((Sprite) paddlesAndBricks.get(index)).x, 
 						(int) ((Sprite) paddlesAndBricks.get(index)).y, ballSize / 2, ballSize / 2);
@@ -577,19 +577,19 @@ class GameState extends Thread {
     
     /**
      * Teste la collision d'un projectile avec les raquettes et les briques.
-     * @param i
+     * @param shot
      * @return
      */
-    private int handleShotHit(Bullet i) {
+    private int handleShotHit(Bullet shot) {
     	int result = 0;
     	for (int j = 0; j < paddlesAndBricks.size(); j++) {
-    		if (i.x + i.width > 
+    		if (shot.x + shot.width > 
     		((Sprite) paddlesAndBricks.get(j)).x && 
-    		i.x < 
+    		shot.x < 
     		((Sprite) paddlesAndBricks.get(j)).x + ((Sprite) paddlesAndBricks.get(j)).width
-    		&& (i.y > ((Sprite) paddlesAndBricks.get(j)).y - 
+    		&& (shot.y > ((Sprite) paddlesAndBricks.get(j)).y - 
     				((Sprite) paddlesAndBricks.get(j)).height &&
-    				i.y - i.height < 
+    				shot.y - shot.height < 
     				((Sprite) paddlesAndBricks.get(j)).y))
     		{
     			// Si le projectile touche une brique
@@ -598,9 +598,9 @@ class GameState extends Thread {
 					(paddlesAndBricks.get(j) instanceof Ball2 && 
 							((Ball2) paddlesAndBricks.get(j)).kind == 2))
 				{
-					onHitTarget(j, i);
+					onHitTarget(j, shot);
 				}
-				shots.remove(i);
+				shots.remove(shot);
 				return -1;
     		}
     	}
@@ -899,7 +899,7 @@ class GameState extends Thread {
     		        		ball.x -= ball.x - 
     		        				((Sprite) paddlesAndBricks.get(i)).x + ball.width / 2;
     	
-    		        		clampBallSpeed(ball);
+    		        		accelerateBall(ball);
     		        	}
     	        	
     		        	if (ball.x > 
@@ -912,7 +912,7 @@ class GameState extends Thread {
     		        		ball.x += (((Sprite) paddlesAndBricks.get(i)).x + 
     		        				((Sprite) paddlesAndBricks.get(i)).width - ball.x + ball.width/2);
     	        		
-    		        		clampBallSpeed(ball);
+    		        		accelerateBall(ball);
     		        	}
         			}
     		}
@@ -954,7 +954,7 @@ class GameState extends Thread {
     	// the ball has moved clear.
     	if (hit == true)
     	{
-    		clampBallSpeed(ball);
+    		accelerateBall(ball);
     		ret = true;
 
 			soundPlayer.play(0, 2.1);
@@ -980,7 +980,7 @@ class GameState extends Thread {
     	// mode and spawns balls once the new bricks are in.
     	convertBonusesToParticles();
     	clearTimedEffects();
-    	spawnInitialBalls();
+    	spawnStartingCoins();
     	
     	// Selectionne le procedé de rafraichissement des palliers de jeux
     	if (modeController.started == 1)
@@ -1129,7 +1129,7 @@ class GameState extends Thread {
     /**
      * Fait apparaître les bonus de type 8 au centre du terrain.
      */
-    private void spawnInitialBalls()
+    private void spawnStartingCoins()
     {
         // Two type 8 pickups start at the centre; owner 0 moves down toward the lower paddle and
         // owner 1 up toward the upper one. With gravity above 1 there is a second pair.
@@ -1272,9 +1272,9 @@ class GameState extends Thread {
 			// tourelle
 			if (turretTimers[i] != 0 && turretEffects[i] != null && tick - turretTimers[i] != 0)
 			{
-				// Periodic effects act every dropSize or reloadTime ticks after pickup, but not on
+				// Periodic effects act every reloadTime ticks after pickup, but not on
 				// the pickup tick itself.
-				if ((tick - turretTimers[i]) % turretEffects[i].dropSize == 0)
+				if ((tick - turretTimers[i]) % turretEffects[i].reloadTime == 0)
 					turretEffects[i].update();
 			}
 			// multi touches
@@ -1296,7 +1296,7 @@ class GameState extends Thread {
 		{
 			// Gele
 			if (freezeTimers[i] != 0 && freezeEffects[i] != null && 
-					tick - freezeTimers[i] > freezeEffects[i].scale)
+					tick - freezeTimers[i] > freezeEffects[i].duration)
 			{
 				freezeTimers[i] = 0;
 				freezeEffects[i].removeEffect();
@@ -1304,7 +1304,7 @@ class GameState extends Thread {
 			}
 			// Ralenti
 			if (slowTimers[i] != 0 && slowEffects[i] != null && 
-					tick - slowTimers[i] > slowEffects[i].scale)
+					tick - slowTimers[i] > slowEffects[i].duration)
 			{
 				slowTimers[i] = 0;
 				slowEffects[i].removeEffect();
@@ -1312,7 +1312,7 @@ class GameState extends Thread {
 			}
 			// Magnet
 			if (magnetTimers[i] != 0 && magnetEffects[i] != null && 
-					tick - magnetTimers[i] > magnetEffects[i].scale)
+					tick - magnetTimers[i] > magnetEffects[i].duration)
 			{
 				magnetTimers[i] = 0;
 				magnetEffects[i].removeEffect();
@@ -1320,7 +1320,7 @@ class GameState extends Thread {
 			}
 			// Tourelle
 			if (turretTimers[i] != 0 && turretEffects[i] != null && 
-					tick - turretTimers[i] > turretEffects[i].scale)
+					tick - turretTimers[i] > turretEffects[i].duration)
 			{
 				turretTimers[i] = 0;
 				turretEffects[i].removeEffect();
@@ -1328,7 +1328,7 @@ class GameState extends Thread {
 			}
 			// Multi touches
 			if (multiBallTimers[i] != 0 && multiBallEffects[i] != null && 
-					tick - multiBallTimers[i] > multiBallEffects[i].scale)
+					tick - multiBallTimers[i] > multiBallEffects[i].duration)
 			{
 				multiBallTimers[i] = 0;
 				multiBallEffects[i].removeEffect();
@@ -1398,7 +1398,7 @@ class GameState extends Thread {
             		if (modeController.started == 0 || 
             				modeController.started == 2)
             			for (int i = 0; i < spawnCount; i++) {
-            				spawnNextBrick();
+            				spawnNextBall();
             			}
             		if (modeController.started == 2)
             			modeController.started = 1;
@@ -1412,7 +1412,7 @@ class GameState extends Thread {
     /**
      * Fait apparaître une nouvelle balle au prochain point d'apparition.
      */
-    private void spawnNextBrick()
+    private void spawnNextBall()
     {
         // The number of balls in play never goes above spawnCount; further calls do nothing.
         if (balls.size() < spawnCount)
@@ -1429,8 +1429,7 @@ class GameState extends Thread {
 	    			dx = (float) (Math.random() * 2 - 1);
 	    	if (((Ball3) spawnTemplates.get(spawnIndex)).randomSpeedY)
 	    	{
-	    		float m = randomDirection();
-	    		dy = ballSpeed * m;
+	    		dy = ballSpeed * randomDirection();
 	    	}
 	        balls.add(new Bullet(((Ball3) spawnTemplates.get(spawnIndex)).x, ((Ball3) spawnTemplates.get(spawnIndex)).y, itemSize, itemSize, dx, dy));
         }
@@ -1553,7 +1552,7 @@ class GameState extends Thread {
     					brick.targetX - brick.width, 
     					brick.targetY + brick.height, 
     					brick.originalWidth * 3, 
-    					brick.originalHeight * 3, comboFrames[1], this, 5, GameConfig.bonusScore));
+    					brick.originalHeight * 3, comboFrames[1], this, 5, GameConfig.bombFrameDelay));
 		}
 		else
 			if (brick.kind == 0)
@@ -1596,7 +1595,7 @@ class GameState extends Thread {
 						brick.targetY + brick.height, 
 						brick.originalWidth * 3, 
 						brick.originalHeight * 3, comboFrames[0], this, 5, 
-						GameConfig.scoreStep));
+						GameConfig.brickFrameDelay));
 
 			dropBonus(target, ball);
     		}
@@ -1608,7 +1607,7 @@ class GameState extends Thread {
 	    					brick.targetY + brick.height, 
 	    					brick.originalWidth * 3, 
 	    					brick.originalHeight * 3, comboFrames[2], this, 3, 
-	    					GameConfig.bigBonus));
+	    					GameConfig.barrierFrameDelay));
 				}
     	
     	
@@ -1944,7 +1943,7 @@ class GameState extends Thread {
      * Accélère la balle tant qu'elle reste sous la vitesse maximale du jeu.
      * @param ball
      */
-    public void clampBallSpeed(Bullet ball)
+    public void accelerateBall(Bullet ball)
 	{
 		// Each call adds 0.3 times ballSpeed to each moving axis, away from zero, while that axis
 		// is below maxSpeed times ballSpeed; an axis at zero is never changed. updateFrame then
@@ -2032,25 +2031,25 @@ class GameState extends Thread {
     	// recordPaddleHistory; index 3 is the oldest, so this is the paddle's travel over recent
     	// frames as a fraction of the screen width, times 4. It needs four entries, which exist
     	// only after four frames have been recorded.
-    	float currentMoveScores = (((Sprite) paddlesAndBricks.get(i)).x - 
+    	float moveScore = (((Sprite) paddlesAndBricks.get(i)).x - 
                 ((Float) ((Sprite) paddlesAndBricks.get(i)).children.get(3)) ) / screenWidth * 4;
 	        		// Only a paddle moving faster than the 0.13 threshold deflects the ball;
 	        		// otherwise false is returned and bounceBall falls through to its ordinary
 	        		// side or face rebound.
-	        		if (currentMoveScores > 0.13 || currentMoveScores < -0.13)
+	        		if (moveScore > 0.13 || moveScore < -0.13)
 	        		{
 	    				ball.velocityY *= -1;
 
 	        			// The added horizontal speed is ballSpeed times 4 times the move score,
 	        			// clamped to plus or minus maxSpeed times ballSpeed. Example: a move score
 	        			// of 0.2 adds 0.8 times ballSpeed.
-	        			if (ball.velocityX + ballSpeed * (currentMoveScores * 4)> 
+	        			if (ball.velocityX + ballSpeed * (moveScore * 4)> 
 	        			GameConfig.maxSpeed * ballSpeed)
 	        			{
 	        				ball.velocityX = GameConfig.maxSpeed * ballSpeed;
 	            			return true;
 	        			}
-	        			else if (ball.velocityX + ballSpeed * (currentMoveScores * 4)< 
+	        			else if (ball.velocityX + ballSpeed * (moveScore * 4)< 
 	        			-GameConfig.maxSpeed * ballSpeed)
 	        			{
 	        				ball.velocityX = -GameConfig.maxSpeed * ballSpeed;
@@ -2058,7 +2057,7 @@ class GameState extends Thread {
 	        			}
 	        			else
 	        			{
-	        				ball.velocityX += (ballSpeed * (currentMoveScores * 4));
+	        				ball.velocityX += (ballSpeed * (moveScore * 4));
 	            			return true;
 	        			}
 	        		}
@@ -2167,7 +2166,7 @@ class GameState extends Thread {
         		// checks this frame; a ball removed from the end of the list makes the win check
         		// below fail.
         		this.balls.remove(i);
-        		spawnNextBrick();
+        		spawnNextBall();
 
                 sendScoreMessages();
 
@@ -2181,7 +2180,7 @@ class GameState extends Thread {
         					(int) (((Bullet) balls.get(i)).x - ((Bullet) balls.get(i)).width / 2 + screenHeight / 20 + 1), 
         					screenHeight / 20 + 1, screenHeight / 20, screenHeight / 20, goalFlashFrames[2], this, 5, 165));
                 this.balls.remove(i);
-                spawnNextBrick();
+                spawnNextBall();
 
                 sendScoreMessages();
 
@@ -2274,10 +2273,10 @@ class GameState extends Thread {
      */
     public float randomDirection()
     {
-		float m = -1;
+		float direction = -1;
 		if (Math.random() > 0.5f)
-			m = 1;
-    	return m;
+			direction = 1;
+    	return direction;
     }
     
     /**

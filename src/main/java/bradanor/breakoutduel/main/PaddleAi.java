@@ -22,30 +22,28 @@ public class PaddleAi {
 		paddle = (Sprite) state.paddlesAndBricks.get(1);
 	}
 	
-	private double[] ballTrackingScores(float maxStep){
+	private double[] brickAimScores(float maxStep){
 		double[] result = {0, 0};
 		if(state.multiBallCounts[1] > 0){
-		int ball = findNearestBall();
-			if(ball != -1){
+		int brick = findNearestBrick();
+			if(brick != -1){
 				// Scores rise as the target gets closer vertically and horizontally; the
 				// horizontal gap counts half. With distance 40 and gap 20, score is 1000 / 50 =
 				// 20.
-				double distance = paddle.y - paddle.height - ((Sprite)state.paddlesAndBricks.get(ball)).y;
-				// Despite its name, ballY holds the sprite's x; ballX adds half the width to it to
-				// get the centre.
-				float ballY = ((Sprite)state.paddlesAndBricks.get(ball)).x;
-				int ballX = (int) (((Sprite)state.paddlesAndBricks.get(ball)).width / 2 + ballY);
+				double distance = paddle.y - paddle.height - ((Sprite)state.paddlesAndBricks.get(brick)).y;
+				float brickLeft = ((Sprite)state.paddlesAndBricks.get(brick)).x;
+				int brickX = (int) (((Sprite)state.paddlesAndBricks.get(brick)).width / 2 + brickLeft);
 				int paddleX = (int) ((paddle.x) + (paddle.width / 2));
-				result[0] = (1000.0 / (double) ( distance + Math.abs(paddleX - ballX) / 2));
+				result[0] = (1000.0 / ( distance + Math.abs(paddleX - brickX) / 2));
 				
 				// Moves toward the centre, capped at maxStep. With gap 30 and maxStep 12, the step
 				// is 12; with gap 5, the step is 5.
-				if(Math.abs(paddleX - ballX) > maxStep){
-					if(paddleX > ballX) result[1] = -maxStep;
+				if(Math.abs(paddleX - brickX) > maxStep){
+					if(paddleX > brickX) result[1] = -maxStep;
 					else result[1] = maxStep;
 				} else {
-					if(paddleX > ballX) result[1] = -Math.abs(paddleX - ballX);
-					else result[1] = Math.abs(paddleX - ballX);
+					if(paddleX > brickX) result[1] = -Math.abs(paddleX - brickX);
+					else result[1] = Math.abs(paddleX - brickX);
 				}
 				
 			}
@@ -59,9 +57,8 @@ public class PaddleAi {
 		int ball = findThreatBall();
 		if(ball != -1){
 			double distance = paddle.y - paddle.height - ((Sprite)state.bonuses.get(ball)).y;
-			float paddleX = paddle.x;
 			// Weighted by 1.35 so this candidate outranks plain tracking at equal distance.
-			result[0] = ((1000.0 / (double) ( distance + Math.abs(paddleX + paddle.width / 2 - ((Sprite)state.bonuses.get(ball)).x) / 2.0)) * 1.35);
+			result[0] = ((1000.0 / ( distance + Math.abs(paddle.x + paddle.width / 2 - ((Sprite)state.bonuses.get(ball)).x) / 2.0)) * 1.35);
 			
 			int ballX = (int) ((Sprite)state.bonuses.get(ball)).x + ((Sprite)state.bonuses.get(ball)).width / 2;
 			
@@ -89,7 +86,7 @@ public class PaddleAi {
 		if (ball != -1){
 			// Weighted by 1.2. No step is produced while the sprite lies within the middle 80% of
 			// the paddle.
-			result[0] = ((1000.0 / (double) ( paddle.y - paddle.height - ((Sprite)state.bonuses.get(ball)).y + Math.abs(paddle.x + paddle.width / 2 - ((Sprite)state.bonuses.get(ball)).x) / 2.0)) * 1.2);
+			result[0] = ((1000.0 / ( paddle.y - paddle.height - ((Sprite)state.bonuses.get(ball)).y + Math.abs(paddle.x + paddle.width / 2 - ((Sprite)state.bonuses.get(ball)).x) / 2.0)) * 1.2);
 			
 			int lower = (int) paddle.x + paddle.width / 10;
 			int upper = (int) paddle.x + paddle.width - paddle.width / 10;
@@ -105,22 +102,22 @@ public class PaddleAi {
 		return result;
 	}
 	
-	private double[] brickScores(float maxStep){
+	private double[] ballScores(float maxStep){
 		double[] result = {0, 0};
-		int brick = findNearestBrick();
-		if(brick != -1){
+		int ball = findNearestBall();
+		if(ball != -1){
 			// Weighted by 1.5, the highest, so this usually wins when one is found. It keeps the
 			// target within the middle half of the paddle.
-			result[0] = ((1000.0 / (double) ( paddle.y - paddle.height - ((Bullet)state.balls.get(brick)).y + Math.abs(paddle.x + paddle.width / 2 - ((Bullet)state.balls.get(brick)).x) / 2.0)) * 1.5);
+			result[0] = ((1000.0 / ( paddle.y - paddle.height - ((Bullet)state.balls.get(ball)).y + Math.abs(paddle.x + paddle.width / 2 - ((Bullet)state.balls.get(ball)).x) / 2.0)) * 1.5);
 			
 			int lower = (int) paddle.x + paddle.width / 4;
 			int upper = (int) paddle.x + paddle.width - paddle.width / 4;
-			if(((Bullet)state.balls.get(brick)).x < lower){
-				if(Math.abs(((Bullet)state.balls.get(brick)).x - lower) > maxStep) result[1] = -maxStep;
-				else result[1] = -Math.abs(((Bullet)state.balls.get(brick)).x - lower);
-			} else if (((Bullet)state.balls.get(brick)).x > upper){
-				if(Math.abs(((Bullet)state.balls.get(brick)).x - upper) > maxStep) result[1] = maxStep;
-				else result[1] = Math.abs(((Bullet)state.balls.get(brick)).x - upper);
+			if(((Bullet)state.balls.get(ball)).x < lower){
+				if(Math.abs(((Bullet)state.balls.get(ball)).x - lower) > maxStep) result[1] = -maxStep;
+				else result[1] = -Math.abs(((Bullet)state.balls.get(ball)).x - lower);
+			} else if (((Bullet)state.balls.get(ball)).x > upper){
+				if(Math.abs(((Bullet)state.balls.get(ball)).x - upper) > maxStep) result[1] = maxStep;
+				else result[1] = Math.abs(((Bullet)state.balls.get(ball)).x - upper);
 			}
 			
 		}
@@ -129,7 +126,7 @@ public class PaddleAi {
 	
 	private int bestActionIndex(){
 		// When nothing is found, all scores are 0 and index 0 wins with step 0, so the paddle
-		// stays still. Ties keep the earlier index, favouring brickScores.
+		// stays still. Ties keep the earlier index, favouring ballScores.
 		double bestScore = -99;
 		int bestIndex = 0;
 		for (int i = 0; i < moveScores.length; i++) {
@@ -159,10 +156,10 @@ public class PaddleAi {
 					maxStep = 3.0F * state.baseSpeed;
 					break;
 			}
-			moveScores[0] = brickScores(maxStep);
+			moveScores[0] = ballScores(maxStep);
 			moveScores[1] = ballEdgeScores(maxStep);
 			moveScores[2] = approachScores(maxStep);
-			moveScores[3] = ballTrackingScores(maxStep);
+			moveScores[3] = brickAimScores(maxStep);
 
 			
 			int bestIndex = bestActionIndex();
@@ -172,7 +169,7 @@ public class PaddleAi {
 		}
 	}
 	
-	int findNearestBall(){
+	int findNearestBrick(){
 		int bestIndex = -1;
 		double bestFitness = 999999;
 		for (int index = 0; index < state.paddlesAndBricks.size(); index++) {
@@ -217,7 +214,7 @@ public class PaddleAi {
 		return bestIndex;
 	}
 
-	int findNearestBrick() {
+	int findNearestBall() {
 		int bestIndex = -1;
 		double bestFitness = 999999;
 		for (int index = 0; index < state.balls.size(); index++) {

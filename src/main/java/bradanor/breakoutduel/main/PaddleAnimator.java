@@ -8,7 +8,7 @@ public class PaddleAnimator extends PowerUp {
   PaddleAnimator(GameState l, int side) {
     super(l);
     this.side = side;
-    this.scale = GameConfig.lineSize;
+    this.duration = GameConfig.magnetDuration;
   }
 
   @Override

@@ -5,14 +5,14 @@ package bradanor.breakoutduel.main;
  */
 public class PickupDropper extends PowerUp {
   private SoundPlayer soundPlayer;
-  double dropSize;
+  double reloadTime;
 
   PickupDropper(GameState l, int side, SoundPlayer sp) {
     super(l);
-    this.scale = GameConfig.bigSize;
+    this.duration = GameConfig.laserDuration;
 
     this.side = side;
-    this.dropSize = GameConfig.tinySize;
+    this.reloadTime = GameConfig.laserReloadTime;
     soundPlayer = sp;
   }
 

@@ -6,7 +6,7 @@ package bradanor.breakoutduel.main;
 public class PlatformSpawner extends PowerUp {
   PlatformSpawner(GameState l, int side) {
     super(l);
-    this.scale = 0;
+    this.duration = 0;
     this.side = side;
   }
 

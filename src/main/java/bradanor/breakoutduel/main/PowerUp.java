@@ -4,7 +4,7 @@ public class PowerUp {
 	/**
 	 * Per-type value taken from GameConfig
 	 */
-	double scale;
+	double duration;
 	/**
 	 * The side using the powerup: left (0) or right (1)
 	 */

@@ -4,8 +4,7 @@ public class ShrinkPowerUp extends PowerUp {
 
 	ShrinkPowerUp(GameState g, int s) {
 		super(g);
-		// scale holds a per-type constant from GameConfig, not the paddle width multiplier.
-		scale = GameConfig.mediumSize;
+		duration = GameConfig.shrinkDuration;
 		side = s;
 	}
 

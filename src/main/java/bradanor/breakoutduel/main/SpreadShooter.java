@@ -11,7 +11,7 @@ public class SpreadShooter extends PowerUp {
 
   SpreadShooter(GameState l, int side, Context context) {
     super(l);
-    this.scale = 0;
+    this.duration = 0;
     this.side = side;
     this.context = context;
   }
