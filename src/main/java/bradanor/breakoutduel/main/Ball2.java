@@ -6,7 +6,7 @@ public class Ball2 extends Sprite {
 	public int bonus = 0;
 	public int lives;
 	GameState field;
-	int kind2;
+	int patternKind;
 
 	Ball2(int positionX, int positionY, int spriteWidth, int spriteHeight,
 			int startingLives, GameState thisField) {
@@ -27,7 +27,7 @@ public class Ball2 extends Sprite {
 	}
 
 	/**
-	 * Same as the linked constructor, but also records kind2.
+	 * Same as the linked constructor, but also records patternKind.
 	 */
 	public Ball2(int positionX, int positionY, int spriteWidth,
 			int spriteHeight, int startingLives, GameState thisField,
@@ -38,7 +38,7 @@ public class Ball2 extends Sprite {
 		offsetX = ox;
 		offsetY = oy;
 		this.links = links;
-		kind2 = kind;
+		patternKind = kind;
 	}
 
 	/**

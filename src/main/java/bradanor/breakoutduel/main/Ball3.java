@@ -1,13 +1,13 @@
 package bradanor.breakoutduel.main;
 
 /**
- * A ball spawn zone. A ball launched from it starts at (x, y) with the zone's velocity; when stuck
- * is set, its horizontal speed is drawn again at random on each launch.
+ * A ball spawn zone. A ball launched from it starts at (x, y) with the zone's velocity; when
+ * randomSpeedX is set, its horizontal speed is drawn again at random on each launch.
  */
 public class Ball3 {
 	int x, y, width, height;
 	float velocityX, velocityY;
-	boolean stuck;
+	boolean randomSpeedX;
 	boolean randomSpeedY;
 
 	Ball3(int x, int y, int width, int height, float velocityX,

@@ -394,10 +394,10 @@ class BallRenderThread extends Thread {
 
 				// ball made
 				this.ballSpeed = (this.screenWidth + this.screenHeight)
-						* GameConfig.tiltFactor * 1.8f;
+						* GameConfig.ballSpeedFactor * 1.8f;
 				// Any value other than 1 to 4 leaves ballBitmaps unloaded, and drawFrame then
 				// draws nothing for the balls.
-				switch (prefs.getInt("imageBall", GameConfig.startLevel)) {
+				switch (prefs.getInt("imageBall", GameConfig.defaultSkin)) {
 
 				case 1:
 					this.ballBitmaps = new Bitmap[3];
@@ -628,8 +628,8 @@ class BallRenderThread extends Thread {
 	 */
 	@Override
 	public void run() {
-		// Frame budget in milliseconds, taken from GameConfig.baseSize.
-		int limit = 1000 / GameConfig.baseSize;
+		// Frame budget in milliseconds, taken from GameConfig.ticksPerSecond.
+		int limit = 1000 / GameConfig.ticksPerSecond;
 		while (running) {
 			Canvas c = null;
 			try {

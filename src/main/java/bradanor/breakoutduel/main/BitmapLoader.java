@@ -71,10 +71,10 @@ public class BitmapLoader {
     /**
      * Fills every sprite array on the game. screenWidth, screenHeight and itemSize must already be
      * set. The "imageBlocs", "imageBarres" and "imageBall" skin preferences fall back to
-     * GameConfig.startLevel.
+     * GameConfig.defaultSkin.
      */
     public void loadBitmaps(){
-        int startLevel = GameConfig.startLevel;
+        int defaultSkin = GameConfig.defaultSkin;
 
         // The sign icons are square, one twentieth of the screen height on each side. For example,
         // a height of 1920 gives 96x96.
@@ -93,7 +93,7 @@ public class BitmapLoader {
         game.obstacleFrames = new Bitmap[2];
         // No switch here has a default case. A skin value outside 1 to 4 leaves the brick slots
         // null.
-        switch (prefs.getInt("imageBlocs", startLevel)) {
+        switch (prefs.getInt("imageBlocs", defaultSkin)) {
             case 1:
                 game.brickFramesNormal[3] = decodeScaled(game.context.getResources(), R.drawable.bloc4pv, game.screenWidth / 15, game.screenHeight / 25);
                 game.brickFramesNormal[2] = decodeScaled(game.context.getResources(), R.drawable.bloc3pv, game.screenWidth / 15, game.screenHeight / 25);
@@ -126,15 +126,15 @@ public class BitmapLoader {
                 break;
         }
 
-        game.brickFramesSteel = new Bitmap[4];
-        // Index 3 of brickFramesSteel is never filled here.
-        game.brickFramesSteel[2] = decodeScaled(game.context.getResources(), R.drawable.barreprotection3,game.screenWidth, game.screenHeight / 50);
-        game.brickFramesSteel[1] = decodeScaled(game.context.getResources(), R.drawable.barreprotection2,game.screenWidth, game.screenHeight / 50);
-        game.brickFramesSteel[0] = decodeScaled(game.context.getResources(), R.drawable.barreprotection1,game.screenWidth, game.screenHeight / 50);
+        game.barrierFrames = new Bitmap[4];
+        // Index 3 of barrierFrames is never filled here.
+        game.barrierFrames[2] = decodeScaled(game.context.getResources(), R.drawable.barreprotection3,game.screenWidth, game.screenHeight / 50);
+        game.barrierFrames[1] = decodeScaled(game.context.getResources(), R.drawable.barreprotection2,game.screenWidth, game.screenHeight / 50);
+        game.barrierFrames[0] = decodeScaled(game.context.getResources(), R.drawable.barreprotection1,game.screenWidth, game.screenHeight / 50);
 
         // load animation sheets
         game.comboFrames = new Bitmap[3];
-        switch (prefs.getInt("imageBlocs", startLevel)) {
+        switch (prefs.getInt("imageBlocs", defaultSkin)) {
             case 1:
                 // Effect sheets are decoded at three times the brick-cell size on each side.
                 game.comboFrames[0] = decodeScaled(game.context.getResources(), R.drawable.bloc1pv, game.screenWidth / 15 * 3, game.screenHeight / 25 * 3);
@@ -154,7 +154,7 @@ public class BitmapLoader {
         game.comboFrames[2] = decodeScaled(game.context.getResources(), R.drawable.animprotec, game.screenWidth * 3, game.screenHeight / 25 * 3);
 
         game.brickFramesBreakable = new Bitmap[1];
-        switch (prefs.getInt("imageBlocs", startLevel)) {
+        switch (prefs.getInt("imageBlocs", defaultSkin)) {
             case 1:
                 game.brickFramesBreakable[0] = decodeScaled(game.context.getResources(), R.drawable.blocbombe2, game.screenWidth / 15, game.screenHeight / 25);
                 break;
@@ -171,7 +171,7 @@ public class BitmapLoader {
         // Bar target height is the bar width divided by 4.6. For example, a screen width of 1080
         // gives 216x46.
         game.paddleFrames = new Bitmap[8];
-        switch (prefs.getInt("imageBarres", startLevel)) {
+        switch (prefs.getInt("imageBarres", defaultSkin)) {
             case 1:
                 game.paddleFrames[0] = decodeScaled(game.context.getResources(), R.drawable.barrerouge, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
                 game.paddleFrames[1] = decodeScaled(game.context.getResources(), R.drawable.barreverte, game.screenWidth / 5, (int) (game.screenWidth / 5 / 4.6));
@@ -222,7 +222,7 @@ public class BitmapLoader {
         // 216 gives a topOffset of 54.
         game.topOffset = game.ballSize/(game.paddleFrames[0].getWidth() /game.paddleFrames[0].getHeight());
 
-        switch(prefs.getInt("imageBall", startLevel)){
+        switch(prefs.getInt("imageBall", defaultSkin)){
             case 1:
                 game.obstacleFrames[0] = decodeScaled(game.context.getResources(), R.drawable.zone_repop, game.screenWidth / 15,game.screenHeight / 25);
                 break;
@@ -237,28 +237,28 @@ public class BitmapLoader {
                 break;
         }
 
-        game.arrowFrames = new Bitmap[3];
-        switch (prefs.getInt("imageBall", startLevel)) {
+        game.ballFrames = new Bitmap[3];
+        switch (prefs.getInt("imageBall", defaultSkin)) {
             case 1:
                 // Ball sprites use itemSize, which is not assigned in this class.
-                game.arrowFrames[0] = decodeScaled(game.context.getResources(), R.drawable.balle3, game.itemSize,game.itemSize);
-                game.arrowFrames[1] = decodeScaled(game.context.getResources(), R.drawable.balle2, game.itemSize,game.itemSize);
-                game.arrowFrames[2] = decodeScaled(game.context.getResources(), R.drawable.balle, game.itemSize,game.itemSize);
+                game.ballFrames[0] = decodeScaled(game.context.getResources(), R.drawable.balle3, game.itemSize,game.itemSize);
+                game.ballFrames[1] = decodeScaled(game.context.getResources(), R.drawable.balle2, game.itemSize,game.itemSize);
+                game.ballFrames[2] = decodeScaled(game.context.getResources(), R.drawable.balle, game.itemSize,game.itemSize);
                 break;
             case 2:
-                game.arrowFrames[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_rouge, game.itemSize,game.itemSize);
-                game.arrowFrames[1] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_verte, game.itemSize,game.itemSize);
-                game.arrowFrames[2] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_jaune, game.itemSize,game.itemSize);
+                game.ballFrames[0] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_rouge, game.itemSize,game.itemSize);
+                game.ballFrames[1] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_verte, game.itemSize,game.itemSize);
+                game.ballFrames[2] = decodeScaled(game.context.getResources(), R.drawable.guigui_balle_jaune, game.itemSize,game.itemSize);
                 break;
             case 3:
-                game.arrowFrames[0] = decodeScaled(game.context.getResources(), R.drawable.retro_balle3, game.itemSize,game.itemSize);
-                game.arrowFrames[1] = decodeScaled(game.context.getResources(), R.drawable.retro_balle2, game.itemSize,game.itemSize);
-                game.arrowFrames[2] = decodeScaled(game.context.getResources(), R.drawable.retro_balle, game.itemSize,game.itemSize);
+                game.ballFrames[0] = decodeScaled(game.context.getResources(), R.drawable.retro_balle3, game.itemSize,game.itemSize);
+                game.ballFrames[1] = decodeScaled(game.context.getResources(), R.drawable.retro_balle2, game.itemSize,game.itemSize);
+                game.ballFrames[2] = decodeScaled(game.context.getResources(), R.drawable.retro_balle, game.itemSize,game.itemSize);
                 break;
             case 4:
-                game.arrowFrames[0] = decodeScaled(game.context.getResources(), R.drawable.steam_balle3, game.itemSize,game.itemSize);
-                game.arrowFrames[1] = decodeScaled(game.context.getResources(), R.drawable.steam_balle2, game.itemSize,game.itemSize);
-                game.arrowFrames[2] = decodeScaled(game.context.getResources(), R.drawable.steam_balle, game.itemSize,game.itemSize);
+                game.ballFrames[0] = decodeScaled(game.context.getResources(), R.drawable.steam_balle3, game.itemSize,game.itemSize);
+                game.ballFrames[1] = decodeScaled(game.context.getResources(), R.drawable.steam_balle2, game.itemSize,game.itemSize);
+                game.ballFrames[2] = decodeScaled(game.context.getResources(), R.drawable.steam_balle, game.itemSize,game.itemSize);
                 break;
         }
 

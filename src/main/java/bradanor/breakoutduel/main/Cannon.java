@@ -64,7 +64,7 @@ public class Cannon extends PowerUp {
 
     // A second shot drifting left is added from two multi-ball levels up, offset left by two shot
     // widths.
-    if (l.multiBallCounts[side] >= 2) {
+    if (l.cannonCounts[side] >= 2) {
       l.shots.add(new Bullet(-1, speed, ballSize, shotSpace, ((Sprite) l.paddlesAndBricks
           .get(side)).x
           + ((Sprite) l.paddlesAndBricks.get(side)).width / 2 - shotSpace * 2, ((Sprite) l.paddlesAndBricks
@@ -76,7 +76,7 @@ public class Cannon extends PowerUp {
     }
 
     // A third shot drifting right is added from three levels up, offset right by one shot width.
-    if (l.multiBallCounts[side] >= 3) {
+    if (l.cannonCounts[side] >= 3) {
       l.shots.add(new Bullet(1, speed, ballSize, shotSpace, ((Sprite) l.paddlesAndBricks
           .get(side)).x
           + ((Sprite) l.paddlesAndBricks.get(side)).width / 2 + shotSpace, ((Sprite) l.paddlesAndBricks
@@ -92,7 +92,7 @@ public class Cannon extends PowerUp {
   void removeEffect() {
     // Leaving the cannon always clears the multi-ball count, even when a turret timer keeps the
     // paddle graphics.
-    l.multiBallCounts[side] = 0;
+    l.cannonCounts[side] = 0;
 
     // The paddle state is reset only when no turret timer is still running, so an active turret
     // keeps its look.
@@ -133,7 +133,7 @@ public class Cannon extends PowerUp {
     // missile sound
     soundPlayer.play(6, 0.35);
 
-    if (l.multiBallCounts[side] >= 2) {
+    if (l.cannonCounts[side] >= 2) {
       l.shots.add(new Bullet(-1, speed, ballSize, shotSpace, ((Sprite) l.paddlesAndBricks
           .get(side)).x
           + ((Sprite) l.paddlesAndBricks.get(side)).width / 2 - shotSpace * 2, ((Sprite) l.paddlesAndBricks
@@ -144,7 +144,7 @@ public class Cannon extends PowerUp {
           + side * -1, side));
     }
 
-    if (l.multiBallCounts[side] >= 3) {
+    if (l.cannonCounts[side] >= 3) {
       l.shots.add(new Bullet(1, speed, ballSize, shotSpace, ((Sprite) l.paddlesAndBricks
           .get(side)).x
           + ((Sprite) l.paddlesAndBricks.get(side)).width / 2 + shotSpace, ((Sprite) l.paddlesAndBricks

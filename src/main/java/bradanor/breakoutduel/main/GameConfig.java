@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 import com.google.ads.AdListener;
 
 /**
- * Global tuning values. Derived values are computed once at class load from baseSize, so changing
- * baseSize later does not update them.
+ * Global tuning values. Derived values are computed once at class load from ticksPerSecond, so changing
+ * ticksPerSecond later does not update them.
  */
 public class GameConfig {
   public static SharedPreferences preferences;
   static AdListener adListener;
   static com.google.ads.InterstitialAd ads;
   static boolean paused = false;
-  static int baseSize = 40;
+  static int ticksPerSecond = 40;
 
   static float enlargeWeight = 0.8f;
   static float shrinkWeight = 0.8f;
@@ -31,37 +31,37 @@ public class GameConfig {
   /**
    * 40 times 1.5 truncates to 60.
    */
-  public static int ballRadius = (int) (baseSize * 1.5);
+  public static int stageReleaseDelay = (int) (ticksPerSecond * 1.5);
   public static float maxSpeed = 2;
-  public static float minSpeed = 1;
+  public static float speedRatio = 1;
   static float invertSensor = 1;
-  static float tiltFactor = 0.003f;
+  static float ballSpeedFactor = 0.003f;
 
   private static float enlargeSeconds = 12;
   /**
-   * Durations, in ticks, are baseSize (ticks per second) times their length in seconds. For
+   * Durations, in ticks, are ticksPerSecond times their length in seconds. For
    * example, cannonDuration is 360, cannonReloadTime is 60, magnetDuration is 80, laserDuration
    * is 520 and laserReloadTime is 160.
    */
-  static float enlargeDuration = baseSize * enlargeSeconds;
+  static float enlargeDuration = ticksPerSecond * enlargeSeconds;
 
   private static float shrinkSeconds = 12;
-  static float shrinkDuration = baseSize * shrinkSeconds;
+  static float shrinkDuration = ticksPerSecond * shrinkSeconds;
 
   private static float cannonSeconds = 9;
-  static float cannonDuration = baseSize * cannonSeconds;
+  static float cannonDuration = ticksPerSecond * cannonSeconds;
 
   private static float cannonReloadSeconds = 1.5f;
-  static float cannonReloadTime = baseSize * cannonReloadSeconds;
+  static float cannonReloadTime = ticksPerSecond * cannonReloadSeconds;
 
   private static float magnetSeconds = 2;
-  static float magnetDuration = baseSize * magnetSeconds;
+  static float magnetDuration = ticksPerSecond * magnetSeconds;
 
   private static float laserSeconds = 13;
-  static float laserDuration = baseSize * laserSeconds;
+  static float laserDuration = ticksPerSecond * laserSeconds;
 
   private static float laserReloadSeconds = 4;
-  static float laserReloadTime = baseSize * laserReloadSeconds;
+  static float laserReloadTime = ticksPerSecond * laserReloadSeconds;
 
   public static int brickWidth = 40;
   public static int diamondScore = 35;
@@ -81,7 +81,7 @@ public class GameConfig {
   public static int zigzagScore = 35;
   public static float bossSpeedFactor = 3;
   public static boolean gameOver = false;
-  static float speedScale = 1.0f;
+  static float itemRate = 1.0f;
   public static int defenseScore = 40;
   public static float spawnInterval = 3;
   public static float spawnDelay = 10;
@@ -119,14 +119,14 @@ public class GameConfig {
   public static int barrierFrameDelay = 75;
 
   public static boolean soundEnabled = true;
-  public static int fontSize = 24;
-  public static int columns = 4;
+  public static int levelCount = 24;
+  public static int pageCount = 4;
   public static int rows = 4;
 
   // Ads
   public static String adUnitBanner = "YOUR_BANNER_AD_UNIT_ID";
   public static String adUnitInterstitial = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-  public static int startLevel = 1;
+  public static int defaultSkin = 1;
 
   static {
     // The static initializer runs once, the first time the class is used.

@@ -16,10 +16,10 @@ class GameResetRunnable implements Runnable {
     menu.recycleBitmaps();
 
     // Bitmaps are recycled before the thread is stopped.
-    menu.gameBitmaps.setRunning(false);
-    menu.gameBitmaps.interrupt();
+    menu.shopThread.setRunning(false);
+    menu.shopThread.interrupt();
 
-    menu.gameBitmaps = null;
+    menu.shopThread = null;
     menu.shopView = null;
     System.gc();
 

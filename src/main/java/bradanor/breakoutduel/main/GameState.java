@@ -35,7 +35,7 @@ class GameState extends Thread {
     private volatile boolean running = false;
     
     /** Controle de la frequence d'execution */
-    private final int frameDelay = 1000/GameConfig.baseSize;
+    private final int frameDelay = 1000/GameConfig.ticksPerSecond;
     
     /** Système d'effets de sons */
     private SoundPlayer soundPlayer;
@@ -78,9 +78,9 @@ class GameState extends Thread {
     int ballSize;
     
     /** Nombre de canons ramassés par joueur */
-    public int[] multiBallCounts = new int[2];
+    public int[] cannonCounts = new int[2];
     
-    Ball2[] brickSlots = new Ball2[2];
+    Ball2[] platforms = new Ball2[2];
     
     /** Instant d'activation et effet en cours de chaque bonus temporisé, par joueur */
     double[] freezeTimers = {0.0, 0.0};
@@ -91,15 +91,15 @@ class GameState extends Thread {
     PaddleAnimator[] magnetEffects = new PaddleAnimator[2];
     double[] turretTimers = {0.0, 0.0};
     PickupDropper[] turretEffects = new PickupDropper[2];
-    double[] multiBallTimers = {0.0, 0.0};
-    Cannon[] multiBallEffects = new Cannon[2];
+    double[] cannonTimers = {0.0, 0.0};
+    Cannon[] cannonEffects = new Cannon[2];
     
     /** Nombre de briques détruites */
     int hitCount;
     
     /** Images des briques */
     Bitmap[] brickFramesNormal;
-    Bitmap[] brickFramesSteel;
+    Bitmap[] barrierFrames;
     Bitmap[] brickFramesBreakable;
     
     Bitmap[] bonusFrames;
@@ -112,7 +112,7 @@ class GameState extends Thread {
     Bitmap[] goalFlashFrames;
     Bitmap[] specialFrames;
     Bitmap[] trailFrames;
-    Bitmap[] arrowFrames;
+    Bitmap[] ballFrames;
     
     /** Gestion des combos */
     Bitmap[] comboFrames;
@@ -280,9 +280,9 @@ class GameState extends Thread {
 	            	}
 	            	else if (brick.kind == 1)
 	            	{
-	            		Rect imageSize = new Rect(0, 0, brickFramesSteel[frameIndex].getWidth(), 
-	    	        			brickFramesSteel[frameIndex].getHeight());
-	            		c.drawBitmap(brickFramesSteel[frameIndex], imageSize, 
+	            		Rect imageSize = new Rect(0, 0, barrierFrames[frameIndex].getWidth(), 
+	    	        			barrierFrames[frameIndex].getHeight());
+	            		c.drawBitmap(barrierFrames[frameIndex], imageSize, 
 	            				rectangle, null);
 	            	}
             	}
@@ -331,15 +331,15 @@ class GameState extends Thread {
             	switch(((Bullet) balls.get(i)).owner)
             	{
             	case -1:
-                	c.drawBitmap(arrowFrames[2], null, 
+                	c.drawBitmap(ballFrames[2], null, 
                     		rectangle, null);
             		break;
             	case 0:
-                	c.drawBitmap(arrowFrames[0], null, 
+                	c.drawBitmap(ballFrames[0], null, 
                     		rectangle, null);
             		break;
             	case 1:
-                	c.drawBitmap(arrowFrames[1], null, 
+                	c.drawBitmap(ballFrames[1], null, 
                     		rectangle, null);
             		break;
             	}
@@ -421,11 +421,11 @@ class GameState extends Thread {
     				return 0;
     			case 5:
     				bonuses.remove(index);
-        			multiBallCounts[i]++;
-    				multiBallTimers[i] = tick;
-    				Cannon cnn = new Cannon(this, i, multiBallCounts[i], soundPlayer);
+        			cannonCounts[i]++;
+    				cannonTimers[i] = tick;
+    				Cannon cnn = new Cannon(this, i, cannonCounts[i], soundPlayer);
     				cnn.applyEffect();
-    				multiBallEffects[i] = cnn;
+    				cannonEffects[i] = cnn;
     				soundPlayer.play(5, 0.2d);
     				return 0;
     			case 6:
@@ -483,14 +483,14 @@ class GameState extends Thread {
 			{
 				double roll = Math.random();
 				// A second roll decides whether a power-up drops. The player who is level or
-				// behind gets powerUpDropChance times speedScale; the leader's chance shrinks
+				// behind gets powerUpDropChance times itemRate; the leader's chance shrinks
 				// by the lead as a fraction of winScore. Example: with winScore 20 and a 5 point
 				// lead, the chance is 75 percent of the full one.
 				if ((scores[ball.owner] <= scores[1 - ball.owner] && 
-				(roll <= GameConfig.powerUpDropChance * GameConfig.speedScale)) || 
+				(roll <= GameConfig.powerUpDropChance * GameConfig.itemRate)) || 
 				(scores[1 - ball.owner] <= scores[ball.owner] && 
-				(roll <= GameConfig.powerUpDropChance * (GameConfig.speedScale - 
-									GameConfig.speedScale * 
+				(roll <= GameConfig.powerUpDropChance * (GameConfig.itemRate - 
+									GameConfig.itemRate * 
 									(-1.0f * (scores[1 - ball.owner] - 
 									scores[ball.owner]) / winScore))) ))
 				{
@@ -1061,9 +1061,9 @@ class GameState extends Thread {
     		modeController.buildFinalStage(1);
     		break;
     	}
-    	// pending delays the release of the new stage's bricks by ballRadius frames.
+    	// releaseDelay delays the release of the new stage's bricks by stageReleaseDelay frames.
     	levelCleared = false;
-    	modeController.pending = GameConfig.ballRadius;
+    	modeController.releaseDelay = GameConfig.stageReleaseDelay;
     }
     
     /**
@@ -1084,11 +1084,11 @@ class GameState extends Thread {
     			turretEffects[j] = null;
     		}
     		// Multi tirs
-    		if (multiBallEffects[j] != null)
+    		if (cannonEffects[j] != null)
     		{
-        		multiBallTimers[j] = 0;
-        		multiBallEffects[j].removeEffect();
-        		multiBallEffects[j] = null;
+        		cannonTimers[j] = 0;
+        		cannonEffects[j].removeEffect();
+        		cannonEffects[j] = null;
     		}
     	}
     }
@@ -1278,10 +1278,10 @@ class GameState extends Thread {
 					turretEffects[i].update();
 			}
 			// multi touches
-			if (multiBallTimers[i] != 0 && multiBallEffects[i] != null && tick - multiBallTimers[i] != 0)
+			if (cannonTimers[i] != 0 && cannonEffects[i] != null && tick - cannonTimers[i] != 0)
 			{
-				if ((tick - multiBallTimers[i]) % multiBallEffects[i].reloadTime == 0)
-					multiBallEffects[i].update();
+				if ((tick - cannonTimers[i]) % cannonEffects[i].reloadTime == 0)
+					cannonEffects[i].update();
 			}
 		}
     }
@@ -1327,12 +1327,12 @@ class GameState extends Thread {
 				turretEffects[i] = null;
 			}
 			// Multi touches
-			if (multiBallTimers[i] != 0 && multiBallEffects[i] != null && 
-					tick - multiBallTimers[i] > multiBallEffects[i].duration)
+			if (cannonTimers[i] != 0 && cannonEffects[i] != null && 
+					tick - cannonTimers[i] > cannonEffects[i].duration)
 			{
-				multiBallTimers[i] = 0;
-				multiBallEffects[i].removeEffect();
-				multiBallEffects[i] = null;
+				cannonTimers[i] = 0;
+				cannonEffects[i].removeEffect();
+				cannonEffects[i] = null;
 			}
 		}
     }
@@ -1345,10 +1345,10 @@ class GameState extends Thread {
     	// Gère l'apparition des nouveaux objets du jeu
         if (modeController.sprites != null)
         {
-        	// pending counts frames before new bricks appear (set to ballRadius after a reset). A
+        	// releaseDelay counts frames before new bricks appear (set to stageReleaseDelay after a reset). A
         	// brick that a ball is about to overlap is held back and tried again next frame, so no
         	// ball starts inside a brick.
-        	if (modeController.pending <= 0)
+        	if (modeController.releaseDelay <= 0)
         	{
         		for (int i = 0; i < modeController.sprites.size(); i++) 
             	{
@@ -1405,7 +1405,7 @@ class GameState extends Thread {
             	}
         	}
         	else
-        		modeController.pending--;
+        		modeController.releaseDelay--;
         }
     }
     
@@ -1425,7 +1425,7 @@ class GameState extends Thread {
 	    		spawnIndex++;
 	    	float dx = ((Ball3) spawnTemplates.get(spawnIndex)).velocityX;
 	    	float dy = ((Ball3) spawnTemplates.get(spawnIndex)).velocityY;
-	    	if (((Ball3) spawnTemplates.get(spawnIndex)).stuck)
+	    	if (((Ball3) spawnTemplates.get(spawnIndex)).randomSpeedX)
 	    			dx = (float) (Math.random() * 2 - 1);
 	    	if (((Ball3) spawnTemplates.get(spawnIndex)).randomSpeedY)
 	    	{
@@ -1642,14 +1642,14 @@ class GameState extends Thread {
 
         	// Vitesse de départ des balles
         	this.ballSpeed = (this.screenWidth + this.screenHeight) *
-                            GameConfig.tiltFactor *
-                            GameConfig.minSpeed;
+                            GameConfig.ballSpeedFactor *
+                            GameConfig.speedRatio;
         	this.baseSpeed = this.ballSpeed;
 
-        	brickSlots[0] = null;
-        	brickSlots[1] = null;
-    		multiBallCounts[0] = 0;
-    		multiBallCounts[1] = 0; 
+        	platforms[0] = null;
+        	platforms[1] = null;
+    		cannonCounts[0] = 0;
+    		cannonCounts[1] = 0; 
         	magnetTimers[0] = 0;
         	magnetTimers[1] = 0; 
         	freezeTimers[0] = 0;
@@ -1658,8 +1658,8 @@ class GameState extends Thread {
         	slowTimers[1] = 0;
     		turretTimers[0] = 0;
     		turretTimers[1] = 0;
-        	multiBallTimers[0] = 0;
-        	multiBallTimers[1] = 0; 
+        	cannonTimers[0] = 0;
+        	cannonTimers[1] = 0; 
         	
         	// Charge les bitmaps
         	BitmapLoader loader = new BitmapLoader(this, prefs);
@@ -1922,7 +1922,7 @@ class GameState extends Thread {
      */
     void LoadImage(Resources resources, BitmapLoader loader)
     {
-    	switch (GameConfig.preferences.getInt("fondJeu", GameConfig.startLevel))
+    	switch (GameConfig.preferences.getInt("fondJeu", GameConfig.defaultSkin))
     	{
     	case 1:
 		    background = loader.decodeScaled(resources, R.drawable.fond_jeu, this.screenWidth, this.screenHeight);

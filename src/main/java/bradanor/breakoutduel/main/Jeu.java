@@ -384,7 +384,7 @@ public class Jeu extends Activity implements View.OnTouchListener{
 		soundManager = new SoundPlayer(soundLevel,this);
 		
 		//XXX Modif vitesse balle
-		GameConfig.minSpeed= prefs.getFloat("ratiovitesse", 1f);
+		GameConfig.speedRatio= prefs.getFloat("ratiovitesse", 1f);
 		
 		playRandomMusic();
 		
@@ -550,10 +550,10 @@ public class Jeu extends Activity implements View.OnTouchListener{
 				breakOutView.gameThread.brickFramesNormal[i]=null;
 			}
 		}
-		if (breakOutView.gameThread.brickFramesSteel!=null){
-			for (int i=0;i<breakOutView.gameThread.brickFramesSteel.length;i++){
-				if (breakOutView.gameThread.brickFramesSteel[i] !=null) breakOutView.gameThread.brickFramesSteel[i].recycle();
-				breakOutView.gameThread.brickFramesSteel[i]=null;
+		if (breakOutView.gameThread.barrierFrames!=null){
+			for (int i=0;i<breakOutView.gameThread.barrierFrames.length;i++){
+				if (breakOutView.gameThread.barrierFrames[i] !=null) breakOutView.gameThread.barrierFrames[i].recycle();
+				breakOutView.gameThread.barrierFrames[i]=null;
 			}
 		}
 		if (breakOutView.gameThread.paddleFrames!=null){
@@ -580,10 +580,10 @@ public class Jeu extends Activity implements View.OnTouchListener{
 				breakOutView.gameThread.bonusFrames[i]=null;
 			}
 		}
-		if (breakOutView.gameThread.arrowFrames!=null){
-			for (int i=0;i<breakOutView.gameThread.arrowFrames.length;i++){
-				if (breakOutView.gameThread.arrowFrames[i] !=null) breakOutView.gameThread.arrowFrames[i].recycle();
-				breakOutView.gameThread.arrowFrames[i]=null;
+		if (breakOutView.gameThread.ballFrames!=null){
+			for (int i=0;i<breakOutView.gameThread.ballFrames.length;i++){
+				if (breakOutView.gameThread.ballFrames[i] !=null) breakOutView.gameThread.ballFrames[i].recycle();
+				breakOutView.gameThread.ballFrames[i]=null;
 			}
 		}
 		if (breakOutView.gameThread.brickFramesBreakable!=null){

@@ -6,7 +6,7 @@ import java.util.Vector;
 public class LevelGenerator {
 	Vector sprites; // bricks prepared for the next spawn
 	int spawnTimer; // time to wait between spawns
-	int pending = 0;
+	int releaseDelay = 0;
 	int started = 0; // set to 1 when the first field of startLevel is built
 	double speedFactor = 1.0; // scales the spawn timer, grows with every spawned formation
 	GameState game;
@@ -188,10 +188,10 @@ public class LevelGenerator {
 			// created first. The Bullet takes itemSize for both sides instead of the template's
 			// width and height.
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY)); //matching Bullet at the ball's position and velocity
-			((Ball3) game.spawnTemplates.get(0)).stuck = true; //hold the ball in place
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*19+9, width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize)); //second ball, lower on the field
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			// 9 columns (3 to 11) by 3 rows, mirrored into a top block at row 9 and a bottom block
 			// at row 15.
 			for(int i=0; i<9; i++) {//place all the bricks for the top and bottom of the field
@@ -227,7 +227,7 @@ public class LevelGenerator {
 	}
 //returns true if no brick of the specified kind is on the field (field 0) or in sprites (any other field)
 	public boolean hasPattern(int kind, int field) {
-		// Returns true when no Ball2 with kind2 equal to kind exists. spawnPattern reads true as
+		// Returns true when no Ball2 with patternKind equal to kind exists. spawnPattern reads true as
 		// "this formation may be built". An empty list also returns true.
 		boolean absent = false;
 		if(field==0) {
@@ -236,7 +236,7 @@ public class LevelGenerator {
 			// builder that adds something before the paddles breaks this check.
 			for(int i=2; i<game.paddlesAndBricks.size(); i++) { //skip the two paddles and check all the bricks
 				if(game.paddlesAndBricks.get(i) instanceof Ball2) { //first make sure a particular object is a brick
-					if(((Ball2) game.paddlesAndBricks.get(i)).kind2 == kind) { //cast and check the kind
+					if(((Ball2) game.paddlesAndBricks.get(i)).patternKind == kind) { //cast and check the kind
 						return absent;//we found one of that kind
 					}
 				}
@@ -247,7 +247,7 @@ public class LevelGenerator {
 			// startLevel sets it before calling spawnPattern.
 			for(int i=0; i<sprites.size(); i++) {
 				if(sprites.get(i) instanceof Ball2) {
-					if(((Ball2) sprites.get(i)).kind2 == kind) {
+					if(((Ball2) sprites.get(i)).patternKind == kind) {
 						return absent;
 					}
 				}
@@ -268,10 +268,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*8, width, height, (float)(Math.random()*2-1), -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, (int)(height*18.25), width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			// Ring rows move at a third of ball speed, with the same 0.1 fallback when that is 0.
 			float speed = game.ballSpeed/3;
 			if(speed==0) {speed = (float)0.1;}
@@ -334,10 +334,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*7, width, height, (float)(Math.random()*2-1), -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*19, width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			// i = 0, 5 and 10 and j = 0 and 5 give six 3 by 3 blocks. Each has the extra-argument
 			// centre brick at column i+2, row 15.5 - j.
 			for(int i=0; i<11; i+=5) {
@@ -384,10 +384,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*7, width, height, (float)(Math.random()*2-1), -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*19, width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			// An 8 by 5 grid of bricks 1.5 cells in size. For example, width 72 gives x = 108, 216
 			// ... 864. Rows step up 1.5 cells from row 16.
 			for(int i=0; i<8; i++) {
@@ -415,8 +415,8 @@ public class LevelGenerator {
 			game.winScore = (int) (GameConfig.diamondScore*GameConfig.scaleFactor);
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.topOffset*7, game.ballSize, game.topOffset));
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
-			// These balls have no stuck flag and zero horizontal speed, so they start moving
-			// straight up or down. Other stages hold theirs with stuck.
+			// These balls have no randomSpeedX flag and zero horizontal speed, so they start moving
+			// straight up or down. Other stages draw theirs at random with randomSpeedX.
 			game.spawnTemplates.add(new Ball3(width*2, height*16, width, height, (float)0, game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
 			game.spawnTemplates.add(new Ball3(width*13, height*10, width, height, (float)0, -game.ballSpeed, game.itemSize));
@@ -466,10 +466,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*7-1, width, height, (float)(Math.random()*2-1), -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*19+9, width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			game.paddlesAndBricks.add(new Ball2(width*2, height*16, width, height, 1, game, 2));
 			game.paddlesAndBricks.add(new Ball2(width*12, height*10, width, height, 1, game, 2));
 			Vector path1 = new Vector();
@@ -713,10 +713,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*7, width, height, (float)(Math.random()*2-1), -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, (int)(height*19.25), width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			for(int i=0; i<10; i++) {
 				if(i == 1) {
 			game.paddlesAndBricks.add(new Ball2((int)(width*i * 1.5),  (int)(height*9.25), (int)(width*1.5), (int)(height*1.5),1,game, 2));
@@ -772,11 +772,11 @@ public class LevelGenerator {
 			// Horizontal velocity is half the already scaled ballSpeed.
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2 - width/2, game.screenHeight/2 + height*7,width, height, game.ballSpeed/2, -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			// Only template 0 gets a Bullet, so balls gains one entry here. Field 0 adds no
 			// bricks, and other fields leave sprites untouched.
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2 - width/2, game.screenHeight/2 - height*6,width, height, game.ballSpeed/2, game.ballSpeed, game.itemSize)); // second ball, without a Bullet
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 		}
 	}
 	/**
@@ -799,10 +799,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*7-1, width/1 ,height/1, (float)(Math.random()*2-1) , -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY)); //matching Bullet for the first ball
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*19+9, width/1, height/1, (float)(Math.random()*2-1), game.ballSpeed , game.itemSize)); // second ball, lower on the field
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY)); // same deal for the second ball
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			for(int i=0;i<3;i++) {
 				// Passing 1 rather than field makes hasPattern check sprites, not the playing
 				// field. This keeps the three opening formations from repeating a shape. A fourth
@@ -881,10 +881,10 @@ public class LevelGenerator {
 					// x picks one of columns 0 to 9 and adds a 3 px inset. Even-indexed balls
 					// start at row 7 moving up; odd ones start at row 19 moving down.
 					game.spawnTemplates.add(new Ball3(r.nextInt(10)*width + 3, height*7, width, height, (float)(Math.random()*2-1), -game.ballSpeed, game.itemSize));
-					((Ball3) game.spawnTemplates.get(i)).stuck = true;
+					((Ball3) game.spawnTemplates.get(i)).randomSpeedX = true;
 				}else {
 					game.spawnTemplates.add(new Ball3(r.nextInt(10)*width + 3, height*19, width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize));
-					((Ball3) game.spawnTemplates.get(i)).stuck = true;
+					((Ball3) game.spawnTemplates.get(i)).randomSpeedX = true;
 				}
 				if(bulletCount > 0) { // only the first balls get a Bullet
 					game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(i)).x, ((Ball3) game.spawnTemplates.get(i)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(i)).velocityX, ((Ball3) game.spawnTemplates.get(i)).velocityY));
@@ -963,10 +963,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2 - width/2, height*9, width, height, (float)(Math.random() * 2 - 1), -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2 - width/2, height*17, width, height, (float)(Math.random() * 2 - 1), game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			float speed = game.ballSpeed/2;
 			if(speed==0) {speed = (float)0.1;}
 			Vector path1 = new Vector();
@@ -1035,10 +1035,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*9-3, width, height, (float)(Math.random()*2-1), -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*18+9, width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			for(int i=10; i<=12; i+=2) {
 				game.paddlesAndBricks.add(new Ball2(width*2, height*i, width*2, height*2, 4, game));
 				game.paddlesAndBricks.add(new Ball2(width*4, height*i, width*2, height*2, 4, game));
@@ -1079,10 +1079,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*10, width, height, (float)(Math.random()*2-1), -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*16, width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			for(int i=0; i<5; i++) {
 				game.paddlesAndBricks.add(new Sprite(width*i, height*18, width, height));
 				game.paddlesAndBricks.add(new Sprite(width*i, height*8, width, height));
@@ -1170,10 +1170,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			// This template gets no Bullet; only template 1 does.
 			game.spawnTemplates.add(new Ball3(width*2, game.screenHeight/2 + height*3, width, height, game.ballSpeed/4, -game.ballSpeed, game.itemSize));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(width*12, game.screenHeight/2 - height*2, width, height, game.ballSpeed/4, game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			// Boss blocks move at a 15th of ball speed.
 			float speed = game.ballSpeed/15;
 			if(speed==0) {speed = (float)0.1;}
@@ -1416,8 +1416,8 @@ public class LevelGenerator {
 			game.winScore = (int) (GameConfig.wingScore*GameConfig.scaleFactor);
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.topOffset*7, game.ballSize, game.topOffset));
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
-			// Template 0 moves left and down at half speed; template 1 mirrors it. Neither is held
-			// with stuck.
+			// Template 0 moves left and down at half speed; template 1 mirrors it. Neither draws
+			// its horizontal speed at random.
 			game.spawnTemplates.add(new Ball3(width * 1, height * 17, width, height, (float)-game.ballSpeed, game.ballSpeed/2, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
 			game.spawnTemplates.add(new Ball3(width * 13, height * 7, width, height, (float)game.ballSpeed, -game.ballSpeed/2, game.itemSize));
@@ -1467,10 +1467,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*9-1, width, height, (float)(Math.random()*2-1), -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*17+9, width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			if(game.ballSpeed/2==0) {}
 			for(int i=0; i<9; i++) {
 				// These are Sprites, not Ball2. They form fixed rows at 11.33 and 15.33 that
@@ -1529,10 +1529,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*7, width, height, (float)(Math.random()*2-1), -game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
-			((Ball3) game.spawnTemplates.get(0)).stuck = true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX = true;
 			game.spawnTemplates.add(new Ball3(game.screenWidth/2-width/2, height*19, width, height, (float)(Math.random()*2-1), game.ballSpeed, game.itemSize));
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
-			((Ball3) game.spawnTemplates.get(1)).stuck = true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX = true;
 			for(int i=0; i<8; i++) {
 				for(int j= 0; j<5; j++) {
 					// Same 8 by 5 grid as the grid stage. Columns 1 and 6 on odd rows use the
@@ -1619,10 +1619,10 @@ public class LevelGenerator {
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.topOffset*7, game.ballSize, game.topOffset));
 			game.paddlesAndBricks.add(new Sprite(game.screenWidth/2 - game.ballSize/2, game.screenHeight- game.topOffset*6, game.ballSize, game.topOffset));
 			game.spawnTemplates.add(new Ball3(width * 7, height * 17, width, height, 0, game.ballSpeed, game.itemSize));
-			((Ball3) game.spawnTemplates.get(0)).stuck =true;
+			((Ball3) game.spawnTemplates.get(0)).randomSpeedX =true;
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(0)).x, ((Ball3) game.spawnTemplates.get(0)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(0)).velocityX, ((Ball3) game.spawnTemplates.get(0)).velocityY));
 			game.spawnTemplates.add(new Ball3(width * 7, height * 8, width, height, 0, -game.ballSpeed, game.itemSize));
-			((Ball3) game.spawnTemplates.get(1)).stuck =true;
+			((Ball3) game.spawnTemplates.get(1)).randomSpeedX =true;
 			game.balls.add(new Bullet(((Ball3) game.spawnTemplates.get(1)).x, ((Ball3) game.spawnTemplates.get(1)).y, game.itemSize, game.itemSize, ((Ball3) game.spawnTemplates.get(1)).velocityX, ((Ball3) game.spawnTemplates.get(1)).velocityY));
 			Vector path1 = new Vector();
 			float speed = game.ballSpeed/2;

@@ -150,7 +150,7 @@ class LevelMapThread extends Thread {
 	    canvas.drawBitmap(background, 0, 0, null);
 
 	    // drawing worldBitmap
-	    for (int i = 0; i < GameConfig.columns; i++) {
+	    for (int i = 0; i < GameConfig.pageCount; i++) {
 		// background panel
 		int top, left;
 		top = ((Zone) levelPanels.get(i)).y;
@@ -161,7 +161,7 @@ class LevelMapThread extends Thread {
 	    }
 
 	    // drawing world markers
-	    for (int i = 0; i < GameConfig.columns; i++) {
+	    for (int i = 0; i < GameConfig.pageCount; i++) {
 		// marker of the current world is highlighted
 		int top, left;
 		top = ((Zone) worldMarkers.get(i)).y;
@@ -297,7 +297,7 @@ class LevelMapThread extends Thread {
 	    vitesse.setMax(200);
 	    // A speed of 1 maps to progress 100; above 1 each 0.01 adds 1, below 1 each 0.01 removes
 	    // 2, so 1.5 gives 150 and 0.5 gives 0.
-	    float speedRatio = GameConfig.minSpeed;// from here gets the value of the current speed
+	    float speedRatio = GameConfig.speedRatio;// from here gets the value of the current speed
 	    // Truncates the speed to two decimals for display, so 1.239 shows as "X 1.23".
 	    textvitesse.setText("X " + (double) ((int) (speedRatio * 100)) / 100);
 	    // proper seekbar values:
@@ -412,7 +412,7 @@ class LevelMapThread extends Thread {
 
     private void animateScroll() {
 	// Drops any panels beyond one per world before positions are recomputed.
-	while (levelPanels.size() > GameConfig.columns)
+	while (levelPanels.size() > GameConfig.pageCount)
 	    levelPanels.remove(levelPanels.size() - 1);
 
 	// Pages sit one screen width apart, so each neighbour is placed width times its page offset
@@ -422,7 +422,7 @@ class LevelMapThread extends Thread {
 	// scrolling code
 	if (scrollDirection == 1) {
 	    // scrolling stuff
-	    if ((currentPage + 1) < GameConfig.columns && ((Zone) levelPanels.get(currentPage + 1)).x > 0 * width) {
+	    if ((currentPage + 1) < GameConfig.pageCount && ((Zone) levelPanels.get(currentPage + 1)).x > 0 * width) {
 		// clearing previous buttons
 		if (!levelButtons.isEmpty())
 		    levelButtons.clear();
@@ -548,14 +548,14 @@ class LevelMapThread extends Thread {
 	    extras = new Vector();
 
 	    // filling in the panels, one screen width apart
-	    for (int i = 0; i < GameConfig.columns; i++) {
+	    for (int i = 0; i < GameConfig.pageCount; i++) {
 		// Panel i starts at x = i * width, so only the current page is on screen.
 		levelPanels.add(new Zone(width, (int) (height * 0.75),
 			1 * i * width + 1 * 0, (int) (0.125 * height)));
 	    }
 
 	    // adding world markers
-	    for (int i = 0; i < GameConfig.columns; i++) {
+	    for (int i = 0; i < GameConfig.pageCount; i++) {
 		// Markers are spaced 10% of the width apart, starting just left of one third of the
 		// screen.
 		worldMarkers.add(new Zone((int) (0.05 * width), (int) (0.025 * height),
@@ -568,9 +568,9 @@ class LevelMapThread extends Thread {
 	    unlocked.add(prefs.getBoolean("UnlockedLVL1", true));
 	    unlocked.add(prefs.getBoolean("UnlockedLVL2", true));
 	    unlocked.add(prefs.getBoolean("UnlockedLVL3", true));
-	    // Levels 4 up to GameConfig.fontSize default to locked; this count has to match the 24
+	    // Levels 4 up to GameConfig.levelCount default to locked; this count has to match the 24
 	    // titles and messages added below.
-	    for (int i = 3 + 1; i <= GameConfig.fontSize; i++) {
+	    for (int i = 3 + 1; i <= GameConfig.levelCount; i++) {
 		unlocked.add(prefs.getBoolean("UnlockedLVL" + i, false));
 	    }
 	    // adding the titles here
@@ -654,7 +654,7 @@ class LevelMapThread extends Thread {
 	    }
 	}
 
-	if (currentPage < GameConfig.columns - 1 && scrollDirection == 0) {
+	if (currentPage < GameConfig.pageCount - 1 && scrollDirection == 0) {
 	    if (hitsButton(testX, testY, arrowButtons[1])) {
 		scrollDirection = 1;
 		touchEnabled = false;
@@ -714,12 +714,12 @@ class LevelMapThread extends Thread {
     }
 
     void buildLevelButtons() {
-	// Full pages hold 6 levels; the last one holds fontSize - 6 * page, for example 24 - 18 = 6.
+	// Full pages hold 6 levels; the last one holds levelCount - 6 * page, for example 24 - 18 = 6.
 	int buttonCount = 6;
-	int lastPage = GameConfig.columns - 1;
+	int lastPage = GameConfig.pageCount - 1;
 	// the last page only holds the remaining levels
 	if (currentPage >= lastPage)
-	    buttonCount = GameConfig.fontSize - currentPage * 6;
+	    buttonCount = GameConfig.levelCount - currentPage * 6;
 
 	int line = 0;
 	for (int i = 0; i < buttonCount; i++) {
@@ -782,7 +782,7 @@ class LevelMapThread extends Thread {
     public void run() {
 	Canvas canvas;
 	// Target milliseconds per frame; 20 frames per second would give 50.
-	int frameMillis = 1000 / GameConfig.baseSize;
+	int frameMillis = 1000 / GameConfig.ticksPerSecond;
 	int sleepTime;
 
 	while (running) {

@@ -32,8 +32,8 @@ class MagasinOpenListener implements View.OnClickListener {
 
     menu.shopView = (MagasinView) menu.findViewById(R.id.magasinView);
     menu.shopView.setMenu(menu.self);
-    // gameBitmaps holds the shop thread; the touch listener checks it for null.
-    menu.gameBitmaps = menu.shopView.getThread();
+    // shopThread holds the shop thread; the touch listener checks it for null.
+    menu.shopThread = menu.shopView.getThread();
 
     menu.shopView.setOnTouchListener(new MagasinTouchListener(this));
   }

@@ -18,15 +18,15 @@ class MagasinTouchListener implements View.OnTouchListener {
   public boolean onTouch(View v, MotionEvent event) {
 
     // Touches before setup or after teardown are ignored but still consumed.
-    if (shop.menu.gameBitmaps != null) {
+    if (shop.menu.shopThread != null) {
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
-        shop.menu.gameBitmaps.onTouch(event.getX(0), event.getY(0));
+        shop.menu.shopThread.onTouch(event.getX(0), event.getY(0));
       } else {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-          shop.menu.gameBitmaps.onTouchUp(event.getX(0), event.getY(0));
+          shop.menu.shopThread.onTouchUp(event.getX(0), event.getY(0));
         } else {
           if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            shop.menu.gameBitmaps.onTouchMove(event.getX(0), event.getY(0));
+            shop.menu.shopThread.onTouchMove(event.getX(0), event.getY(0));
           }
         }
       }

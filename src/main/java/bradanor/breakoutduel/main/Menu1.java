@@ -38,7 +38,7 @@ public class Menu1 extends Activity {
 	BillingHelper billingHelper;
 	
 	String pendingSku;
-	boolean introReady;
+	boolean onePlayerReady;
 	boolean twoPlayersReady;
 	
 	Menu1 self = this;
@@ -48,12 +48,12 @@ public class Menu1 extends Activity {
 	Button button = null;
 	private BallRenderThread menuThread;
 
-	TextView priceView;
+	TextView scoreTargetView;
 	TextView itemRateView;
 	MagasinView shopView;
 	SoundPlayer soundPlayer;
 	ProgressDialog loadingDialog;
-	ShopThread gameBitmaps; 
+	ShopThread shopThread; 
 	AlertDialog.Builder quitDialog = null;
 	AlertDialog.Builder infoDialog = null;
 	AlertDialog.Builder purchaseDialog = null;
@@ -88,14 +88,14 @@ public class Menu1 extends Activity {
 		infoDialog  = new AlertDialog.Builder(this);
 		purchaseDialog  = new AlertDialog.Builder(this);
 		GameConfig.soundEnabled = true;
-		introReady = true;
+		onePlayerReady = true;
 		twoPlayersReady = true;
 		prefs = getSharedPreferences("MyPrefsFiles", MODE_PRIVATE);
 		sfxEnabled = prefs.getInt("sonUp",1);
 		musicEnabled = prefs.getInt("musicUp",1);
 		// Both multipliers default to 1.0 when the keys have never been stored.
 		GameConfig.scaleFactor = prefs.getFloat("ratioscoreTowin",1.0f);
-		GameConfig.speedScale = prefs.getFloat("multiplicateurObjets",1.0f);
+		GameConfig.itemRate = prefs.getFloat("multiplicateurObjets",1.0f);
 		menuView = (MenuBreakOutView) findViewById(R.id.MenuBreakOutView);
 		menuThread = menuView.getGameThread();
 		menuThread.setPreferences(prefs);
@@ -149,67 +149,67 @@ public class Menu1 extends Activity {
 		coins500Items.add(getString(R.string.check));
 	}
 	/**
-	 * Recycles every bitmap held by gameBitmaps and nulls the references, so later code must treat
+	 * Recycles every bitmap held by shopThread and nulls the references, so later code must treat
 	 * a null field as already released; the bitmaps are recycled before being dropped and gc is
 	 * then requested.
 	 */
 	final void recycleBitmaps(){
 		int i;
-		if (gameBitmaps!=null){
+		if (shopThread!=null){
 			// save memory by RECYCLING FIRST 
-			if (gameBitmaps.background!=null){
-				gameBitmaps.background.recycle();
-				gameBitmaps.background=null;
+			if (shopThread.background!=null){
+				shopThread.background.recycle();
+				shopThread.background=null;
 			}
-			if (gameBitmaps.buttonImages!=null){
-				for (i=0;i<gameBitmaps.buttonImages.length;i++){
-					gameBitmaps.buttonImages[i].recycle();
-					gameBitmaps.buttonImages[i]=null;
+			if (shopThread.buttonImages!=null){
+				for (i=0;i<shopThread.buttonImages.length;i++){
+					shopThread.buttonImages[i].recycle();
+					shopThread.buttonImages[i]=null;
 				}
-				gameBitmaps.buttonImages=null;
+				shopThread.buttonImages=null;
 			}
-			if (gameBitmaps.blocImages!=null){
-				for (i=0;i<gameBitmaps.blocImages.size();i++){
-					gameBitmaps.blocImages.get(i).recycle();
+			if (shopThread.blocImages!=null){
+				for (i=0;i<shopThread.blocImages.size();i++){
+					shopThread.blocImages.get(i).recycle();
 				}
-				gameBitmaps.blocImages.clear();
-				gameBitmaps.blocImages = null;
+				shopThread.blocImages.clear();
+				shopThread.blocImages = null;
 			}
-			if (gameBitmaps.barreImages!=null){
-				for (i=0;i<gameBitmaps.barreImages.size();i++){
-					gameBitmaps.barreImages.get(i).recycle();
+			if (shopThread.barreImages!=null){
+				for (i=0;i<shopThread.barreImages.size();i++){
+					shopThread.barreImages.get(i).recycle();
 				}
-				gameBitmaps.barreImages.clear();
-				gameBitmaps.barreImages = null;
+				shopThread.barreImages.clear();
+				shopThread.barreImages = null;
 			}
-			if (gameBitmaps.ballImages!=null){
-				for (i=0;i<gameBitmaps.ballImages.size();i++){
-					gameBitmaps.ballImages.get(i).recycle();
+			if (shopThread.ballImages!=null){
+				for (i=0;i<shopThread.ballImages.size();i++){
+					shopThread.ballImages.get(i).recycle();
 				}
-				gameBitmaps.ballImages.clear();
-				gameBitmaps.ballImages = null;
+				shopThread.ballImages.clear();
+				shopThread.ballImages = null;
 			}
-			if (gameBitmaps.fondImages!=null){
-				for (i=0;i<gameBitmaps.fondImages.size();i++){
-					gameBitmaps.fondImages.get(i).recycle();
+			if (shopThread.fondImages!=null){
+				for (i=0;i<shopThread.fondImages.size();i++){
+					shopThread.fondImages.get(i).recycle();
 				}
-				gameBitmaps.fondImages.clear();
-				gameBitmaps.fondImages = null;
+				shopThread.fondImages.clear();
+				shopThread.fondImages = null;
 			}
-			if (gameBitmaps.pieceIcon!=null){
-				gameBitmaps.pieceIcon.recycle();
-				gameBitmaps.pieceIcon = null;
+			if (shopThread.pieceIcon!=null){
+				shopThread.pieceIcon.recycle();
+				shopThread.pieceIcon = null;
 			}
-			if (gameBitmaps.helpIcon!=null){
-				gameBitmaps.helpIcon.recycle();
-				gameBitmaps.helpIcon = null;
+			if (shopThread.helpIcon!=null){
+				shopThread.helpIcon.recycle();
+				shopThread.helpIcon = null;
 			}
-			if (gameBitmaps.pieceImages!=null){
-				for (i=0;i<gameBitmaps.pieceImages.size();i++){
-					gameBitmaps.pieceImages.get(i).recycle();
+			if (shopThread.pieceImages!=null){
+				for (i=0;i<shopThread.pieceImages.size();i++){
+					shopThread.pieceImages.get(i).recycle();
 				}
-				gameBitmaps.pieceImages.clear();
-				gameBitmaps.pieceImages = null;
+				shopThread.pieceImages.clear();
+				shopThread.pieceImages = null;
 			}
 		}
 		System.gc();
@@ -295,8 +295,8 @@ public class Menu1 extends Activity {
 		}
 	}
 	PairCallback purchaseFinished = new PurchaseResultListener(this);
-	View.OnClickListener twoPlayersClick = new NoAdsButtonListener(this);
-	View.OnClickListener onePlayerClick = new PlayClickListener(this);
+	View.OnClickListener noAdsClick = new NoAdsButtonListener(this);
+	View.OnClickListener twoPlayersClick = new PlayClickListener(this);
 	View.OnClickListener soloClick = new StartGameListener(this);
 	View.OnClickListener tutorialClick = new TutorialOpenListener(this);
 	View.OnClickListener creditClick = new CreditClickListener(this);
@@ -567,7 +567,7 @@ public class Menu1 extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 	/**
-	 * Returns true when Back was consumed; state 3 without gameBitmaps goes to the default
+	 * Returns true when Back was consumed; state 3 without shopThread goes to the default
 	 * handling.
 	 */
 	boolean handleBack(){
@@ -586,15 +586,15 @@ public class Menu1 extends Activity {
 			setupMenu(true);
 			return true;
 		}
-		else if (menuState == 3 && gameBitmaps!=null){
+		else if (menuState == 3 && shopThread!=null){
 			// Tab 0 leaves the game screen; any other tab just resets to 0.
-			if (gameBitmaps.tab==0){
+			if (shopThread.tab==0){
 				setContentView(R.layout.vide);
 				// An empty layout is shown first, and the reset runs 10 ms later.
 				new Handler().postDelayed(new GameResetRunnable(this), 10);
 			}
 			else{
-				gameBitmaps.tab = 0;
+				shopThread.tab = 0;
 			}
 			return true;
 		}

@@ -22,7 +22,7 @@ class MenuButtonsHandler extends Handler {
 
     // The button field is reused as scratch; it ends up holding the boutnoad button.
     menu.button = (Button) menu.findViewById(R.id.bouton_2players);
-    menu.button.setOnClickListener(menu.onePlayerClick);
+    menu.button.setOnClickListener(menu.twoPlayersClick);
 
     menu.button = (Button) menu.findViewById(R.id.bouton_options);
     menu.button.setOnClickListener(menu.optionsClick);
@@ -41,7 +41,7 @@ class MenuButtonsHandler extends Handler {
     menu.button.setOnClickListener(menu.rateClick);
 
     menu.button = (Button) menu.findViewById(R.id.boutnoad);
-    menu.button.setOnClickListener(menu.twoPlayersClick);
+    menu.button.setOnClickListener(menu.noAdsClick);
 
     super.handleMessage(msg);
   }

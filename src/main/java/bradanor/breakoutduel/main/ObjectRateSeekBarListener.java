@@ -35,7 +35,7 @@ class ObjectRateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 				+ ": X " + ((int) (ratio * 100)) / 100.0);
 		editor.putFloat("multiplicateurObjets", ratio);
 		editor.commit();
-		GameConfig.speedScale = ratio;
+		GameConfig.itemRate = ratio;
 	}
 
 }

@@ -54,11 +54,11 @@ class OptionsMenuClickListener implements View.OnClickListener {
 
 		SeekBar skbar = (SeekBar) menu
 				.findViewById(R.id.seekBarScoreAtteindre);
-		menu.priceView = (TextView) menu
+		menu.scoreTargetView = (TextView) menu
 				.findViewById(R.id.TextseekBarScoreAtteindre);
 		skbar.setMax(200);
 		float ratioScoreTOwin = GameConfig.scaleFactor;
-		menu.priceView.setText(menu
+		menu.scoreTargetView.setText(menu
 				.getString(R.string.seekBarScoreAtteindre)
 				+ ": X "
 				+ ((int) (ratioScoreTOwin * 100)) / 100.0);
@@ -79,7 +79,7 @@ class OptionsMenuClickListener implements View.OnClickListener {
 		skbar = (SeekBar) menu.findViewById(R.id.seekBarTauxObjet);
 		menu.itemRateView = (TextView) menu.findViewById(R.id.TextseekBarTauxObjet);
 		skbar.setMax(200);
-		float multiplicateurObjet = GameConfig.speedScale;
+		float multiplicateurObjet = GameConfig.itemRate;
 		menu.itemRateView.setText(menu.getString(R.string.seekBarTauxObjet)
 				+ ": X "
 				+ ((int) (multiplicateurObjet * 100)) / 100.0);

@@ -24,7 +24,7 @@ public class PaddleAi {
 	
 	private double[] brickAimScores(float maxStep){
 		double[] result = {0, 0};
-		if(state.multiBallCounts[1] > 0){
+		if(state.cannonCounts[1] > 0){
 		int brick = findNearestBrick();
 			if(brick != -1){
 				// Scores rise as the target gets closer vertically and horizontally; the

@@ -15,7 +15,7 @@ public class PaddleAnimator extends PowerUp {
   void applyEffect() {
     // States 2 and 5 are the plain variants, and 6 and 7 are the combined variants, for sides 0
     // and 1.
-    if (l.multiBallCounts[side] == 0 && l.turretTimers[side] == 0) {
+    if (l.cannonCounts[side] == 0 && l.turretTimers[side] == 0) {
       if (side == 0)
         ((Sprite) l.paddlesAndBricks.get(side)).animState = 2;
       else
@@ -32,7 +32,7 @@ public class PaddleAnimator extends PowerUp {
   void removeEffect() {
     // It falls back to the base states 0 and 1 only when no other effect is active, and otherwise
     // to 3 and 4.
-    if (l.magnetTimers[side] == 0 && l.multiBallCounts[side] == 0
+    if (l.magnetTimers[side] == 0 && l.cannonCounts[side] == 0
         && l.turretTimers[side] == 0) {
       if (side == 0)
         ((Sprite) l.paddlesAndBricks.get(side)).animState = 0;

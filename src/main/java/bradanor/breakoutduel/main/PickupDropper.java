@@ -61,7 +61,7 @@ public class PickupDropper extends PowerUp {
   void removeEffect() {
     // The paddle is restored only when the multi-ball timer is also zero, so the doubled height is
     // kept while it runs.
-    if (l.multiBallTimers[side] == 0) {
+    if (l.cannonTimers[side] == 0) {
       if (l.magnetTimers[side] == 0) {
         if (side == 0) {
           ((Sprite) l.paddlesAndBricks.get(side)).animState = 0;

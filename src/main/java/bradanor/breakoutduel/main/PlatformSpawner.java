@@ -14,7 +14,7 @@ public class PlatformSpawner extends PowerUp {
   void applyEffect() {
     // A new platform is built when the slot is empty or the old one has no lives left. It goes
     // into both the collision list and the slot.
-    if (l.brickSlots[side] == null || l.brickSlots[side].lives < 1) {
+    if (l.platforms[side] == null || l.platforms[side].lives < 1) {
       int height = l.topOffset;
       Ball2 temp;
       if (side == 0)
@@ -24,11 +24,11 @@ public class PlatformSpawner extends PowerUp {
             height, 1, l, 1);
 
       l.paddlesAndBricks.add(temp);
-      l.brickSlots[side] = temp;
+      l.platforms[side] = temp;
     } else {
       // Lives are capped, so addLives is called only while the platform has fewer than 3.
-      if (l.brickSlots[side].lives < 3)
-        l.brickSlots[side].addLives();
+      if (l.platforms[side].lives < 3)
+        l.platforms[side].addLives();
     }
   }
 }

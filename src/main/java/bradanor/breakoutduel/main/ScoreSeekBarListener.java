@@ -30,7 +30,7 @@ class ScoreSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			ratio1 = (int) ((100 - progress) * (-0.5));
 		}
 		float ratio = (float) (1.0 + (float) ((float) ratio1 / 100.0));
-		options.menu.priceView
+		options.menu.scoreTargetView
 				.setText(options.menu.getString(R.string.seekBarScoreAtteindre)
 						+ ": X " + ((int) (ratio * 100)) / 100.0);
 		editor.putFloat("ratioscoreTowin", ratio);

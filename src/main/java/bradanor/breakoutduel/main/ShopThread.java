@@ -131,9 +131,9 @@ class ShopThread extends Thread {
 	public void run() {
 		Canvas c;
 
-		// Frame budget in ms. It depends on GameConfig.baseSize, so changing that value also
+		// Frame budget in ms. It depends on GameConfig.ticksPerSecond, so changing that value also
 		// changes the frame rate here.
-		final long maxTimePerFrame = 1000 / GameConfig.baseSize; // in milliseconds
+		final long maxTimePerFrame = 1000 / GameConfig.ticksPerSecond; // in milliseconds
 		int maxFrameSkip = 3;
 
 		while (running) {
@@ -954,17 +954,17 @@ class ShopThread extends Thread {
 			switch (tab) {
 			case 1:
 				// Marks the saved choice (1-based pref) as selected. With no saved value,
-				// GameConfig.startLevel is used, so that value must be a valid 1-based row.
-				selections.set(prefs.getInt("imageBlocs", GameConfig.startLevel) - 1, 1);
+				// GameConfig.defaultSkin is used, so that value must be a valid 1-based row.
+				selections.set(prefs.getInt("imageBlocs", GameConfig.defaultSkin) - 1, 1);
 				break;
 			case 2:
-				selections.set(prefs.getInt("imageBarres", GameConfig.startLevel) - 1, 1);
+				selections.set(prefs.getInt("imageBarres", GameConfig.defaultSkin) - 1, 1);
 				break;
 			case 3:
-				selections.set(prefs.getInt("imageBall", GameConfig.startLevel) - 1, 1);
+				selections.set(prefs.getInt("imageBall", GameConfig.defaultSkin) - 1, 1);
 				break;
 			case 4:
-				selections.set(prefs.getInt("fondJeu", GameConfig.startLevel) - 1, 1);
+				selections.set(prefs.getInt("fondJeu", GameConfig.defaultSkin) - 1, 1);
 			}
 
 		} else {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Seek bar listener for game speed. Each move saves the speed ratio to preferences and applies it
- * to GameConfig.minSpeed at once.
+ * to GameConfig.speedRatio at once.
  */
 class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     private final Dialog dialog;
@@ -38,7 +38,7 @@ class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
         // commit() writes synchronously on every progress change, including changes made in code,
         // not only those from the user.
         ed.commit();
-        GameConfig.minSpeed = ratio;
+        GameConfig.speedRatio = ratio;
     }
 
     @Override

@@ -19,10 +19,10 @@ class StartGameListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
 
-    if (menu.introReady) {
+    if (menu.onePlayerReady) {
 
       // Cleared at once so a second tap before the launch does nothing.
-      menu.introReady = false;
+      menu.onePlayerReady = false;
       menu.loadingDialog = new ProgressDialog(menu);
       menu.loadingDialog.show();
 

@@ -133,7 +133,7 @@ public class DuelRulesTest {
 		assertEquals((int) (g.ballSize * 1.5), p0.width);
 		assertEquals(g.ballSize / 2, p1.width);
 		catchPickup(g, 5);
-		assertEquals(1, g.multiBallCounts[0]);
+		assertEquals(1, g.cannonCounts[0]);
 		assertFalse(g.shots.isEmpty());
 		catchPickup(g, 4);
 		Sprite laser = (Sprite) g.bonuses.get(0);
@@ -149,7 +149,7 @@ public class DuelRulesTest {
 		frames(g, 1);
 		assertEquals(g.ballSize, p0.width);
 		assertEquals(g.ballSize, p1.width);
-		assertEquals(0, g.multiBallCounts[0]);
+		assertEquals(0, g.cannonCounts[0]);
 		assertEquals(0, g.turretTimers[0], 0);
 		assertEquals(0, g.magnetTimers[1], 0);
 		assertEquals(0, p0.animState);
@@ -161,7 +161,7 @@ public class DuelRulesTest {
 	public void barrierExtraBallsAndCoinsActAtOnce() {
 		GameState g = duel(2, true);
 		catchPickup(g, 3);
-		Ball2 barrier = g.brickSlots[0];
+		Ball2 barrier = g.platforms[0];
 		assertEquals(1, barrier.kind);
 		assertEquals(g.screenWidth, barrier.width);
 		assertTrue(g.paddlesAndBricks.contains(barrier));

@@ -161,7 +161,7 @@ public class DuelTest {
 		assertEquals(8, ((Sprite) g.bonuses.get(0)).kind);
 		touch(jeu, 240, 700);
 		assertEquals(4, g.state);
-		frames(g, GameConfig.ballRadius + 1);
+		frames(g, GameConfig.stageReleaseDelay + 1);
 		int rebuilt = 0;
 		for (Object o : g.paddlesAndBricks)
 			rebuilt += o instanceof Ball2 ? 1 : 0;
@@ -213,7 +213,7 @@ public class DuelTest {
 		GameState g = startDuel(1, 1, 1).gameThread;
 		assertEquals(R.drawable.retro_bloc1pv2, shadowOf(g.brickFramesNormal[0]).getCreatedFromResId());
 		assertEquals(R.drawable.guigui_barrerouge, shadowOf(g.paddleFrames[0]).getCreatedFromResId());
-		assertEquals(R.drawable.steam_balle, shadowOf(g.arrowFrames[2]).getCreatedFromResId());
+		assertEquals(R.drawable.steam_balle, shadowOf(g.ballFrames[2]).getCreatedFromResId());
 		assertNotEquals(0, g.topOffset);
 	}
 }

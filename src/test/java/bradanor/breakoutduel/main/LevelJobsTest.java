@@ -100,7 +100,7 @@ public class LevelJobsTest {
 		assertEquals(100, speed.getProgress());
 		speed.setProgress(150);
 		assertEquals(1.5f, prefs().getFloat("ratiovitesse", 0), 0.001);
-		assertEquals(1.5f, GameConfig.minSpeed, 0.001);
+		assertEquals(1.5f, GameConfig.speedRatio, 0.001);
 		speed.setProgress(40);
 		assertEquals(0.7f, prefs().getFloat("ratiovitesse", 0), 0.001);
 	}

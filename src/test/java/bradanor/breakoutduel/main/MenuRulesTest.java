@@ -33,8 +33,8 @@ public class MenuRulesTest {
 			((SeekBar) menu.findViewById(R.id.seekBarScoreAtteindre)).setProgress((int) c[0]);
 			((SeekBar) menu.findViewById(R.id.seekBarTauxObjet)).setProgress((int) c[0]);
 			assertEquals(c[1], GameConfig.scaleFactor, 1e-6);
-			assertEquals(c[2], GameConfig.speedScale, 1e-6);
-			assertTrue(menu.priceView.getText().toString().endsWith("X " + (double) c[1]));
+			assertEquals(c[2], GameConfig.itemRate, 1e-6);
+			assertTrue(menu.scoreTargetView.getText().toString().endsWith("X " + (double) c[1]));
 			click(menu, R.id.back06);
 			click(menu, R.id.bouton_options);
 			assertEquals((int) c[0], ((SeekBar) menu.findViewById(R.id.seekBarScoreAtteindre)).getProgress());
@@ -66,13 +66,13 @@ public class MenuRulesTest {
 
 		click(menu, R.id.bouton_bonus);
 		assertEquals(3, menu.menuState);
-		menu.gameBitmaps.tab = 2;
+		menu.shopThread.tab = 2;
 		back(menu);
-		assertEquals(0, menu.gameBitmaps.tab);
+		assertEquals(0, menu.shopThread.tab);
 		assertEquals(3, menu.menuState);
 		back(menu);
 		assertEquals(0, menu.menuState);
-		assertNull(menu.gameBitmaps);
+		assertNull(menu.shopThread);
 		assertNotNull(menu.findViewById(R.id.MenuBreakOutView));
 		assertFalse(menu.isFinishing());
 	}

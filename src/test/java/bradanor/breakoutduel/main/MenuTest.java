@@ -166,7 +166,7 @@ public class MenuTest {
 		assertEquals(2f, menu.prefs.getFloat("ratioscoreTowin", 1), 0);
 		assertEquals(0f, menu.prefs.getFloat("multiplicateurObjets", 1), 0);
 		assertEquals(2f, GameConfig.scaleFactor, 0);
-		assertEquals(0f, GameConfig.speedScale, 0);
+		assertEquals(0f, GameConfig.itemRate, 0);
 	}
 
 	@Test

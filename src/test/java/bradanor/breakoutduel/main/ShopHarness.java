@@ -53,7 +53,7 @@ final class ShopHarness {
 		menu.findViewById(R.id.bouton_bonus).performClick();
 		idle(100);
 		menu.shopView.surfaceChanged(menu.shopView.getHolder(), 0, W, H);
-		return menu.gameBitmaps;
+		return menu.shopThread;
 	}
 
 	/** A finger down at x and at yUp measured from the bottom, as the shop's zones are. */
@@ -68,7 +68,7 @@ final class ShopHarness {
 
 	/** Category button i of the grid opens tab i + 1. */
 	static void openTab(Menu1 menu, int tab) {
-		touchZone(menu, menu.gameBitmaps.itemZones.get(tab - 1));
+		touchZone(menu, menu.shopThread.itemZones.get(tab - 1));
 	}
 
 	/** The select/buy button of row sub on tabs 1 to 5. */
@@ -78,7 +78,7 @@ final class ShopHarness {
 
 	/** The price button of coin pack sub on tab 6. */
 	static void touchPack(Menu1 menu, int sub) {
-		Zone z = menu.gameBitmaps.pieceZones.get(sub);
+		Zone z = menu.shopThread.pieceZones.get(sub);
 		touch(menu, W * 0.6 + 1, z.top - z.height / 2 + H / 30 - 1);
 	}
 

@@ -38,7 +38,7 @@ public class ShopJobsTest {
 		touchZone(menu, shop.backZone);
 		idle(100);
 		assertEquals(0, menu.menuState);
-		assertNull(menu.gameBitmaps);
+		assertNull(menu.shopThread);
 		assertNotNull(menu.findViewById(R.id.bouton_bonus));
 	}
 
